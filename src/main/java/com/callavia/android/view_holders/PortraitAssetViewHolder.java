@@ -1,0 +1,60 @@
+package com.callavia.android.view_holders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callavia.android.R;
+import com.callavia.android.adapters.PortraitCardAdapter;
+import com.callavia.android.models.Block;
+import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Utility;
+
+public class PortraitAssetViewHolder extends RecyclerView.ViewHolder {
+    RecyclerView recyclerView;
+    TextView textViewFeedType;
+    PortraitCardAdapter portraitCardAdapter;
+    View mainView;
+    boolean isFrom;
+    Block block;
+
+    public PortraitAssetViewHolder(@NonNull View itemView, boolean isFrom) {
+        super(itemView);
+        this.mainView = itemView;
+        this.isFrom = isFrom;
+        recyclerView = itemView.findViewById(R.id.recyclerView_cards);
+        textViewFeedType = mainView.findViewById(R.id.tv_title);
+    }
+
+    public void populateCard(String type, Block block) {
+        // Binds only when the layout has recyclerView_cards and type equals "portrait" in any
+        // case; otherwise the holder is left untouched. A null type throws NullPointerException.
+        if (recyclerView != null && type.equalsIgnoreCase("portrait")) {
+            // The title shows only when isFrom is false and the title is non-null. An empty title
+            // still leaves the view visible.
+            if (!isFrom && block.title != null) {
+                textViewFeedType.setVisibility(View.VISIBLE);
+                textViewFeedType.setText(block.title);
+                textViewFeedType.setTextColor(Configuration.getInstance().getBlockTitleColor());
+            } else {
+                textViewFeedType.setVisibility(View.GONE);
+            }
+            mainView.findViewById(R.id.vAccent).setVisibility(block.getAccentBarVisibility());
+            mainView.findViewById(R.id.vAccent).setBackgroundColor(block.getAccentColor());
+
+            // A new adapter and layout manager are made on every bind, so a recycled holder never
+            // shows the previous block's cards.
+            portraitCardAdapter = new PortraitCardAdapter(mainView.getContext(), block);
+            // Tablets get one horizontal row; phones get a three-column grid.
+            if (Utility.isTablet(itemView.getContext())) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(mainView.getContext(), RecyclerView.HORIZONTAL, false));
+            } else
+                recyclerView.setLayoutManager(new GridLayoutManager(mainView.getContext(), 3));
+            recyclerView.setAdapter(portraitCardAdapter);
+        }
+    }
+}
