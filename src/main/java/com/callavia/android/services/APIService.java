@@ -72,7 +72,7 @@ public class APIService {
     }
 
     public static void getConfigurationFile(AsyncHttpResponseHandler handler) {
-        getClient().get("https://newspaper.example/" + (Configuration.getInstance().siteExpModel.useNativeEndpoint() ? "native" : "nowapp") + "/index.json", null, new JsonHttpResponseHandler() {
+        getClient().get("https://" + Utility.getBaseUrlWithoutPrefix() + (Configuration.getInstance().siteExpModel.useNativeEndpoint() ? "native" : "nowapp") + "/index.json", null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Gson gson = new GsonBuilder().create();
@@ -180,7 +180,7 @@ public class APIService {
     }
 
     public static void getSectionView(JsonHttpResponseHandler handler) {
-        getClient().get("https://newspaper.example/" + (Configuration.getInstance().siteExpModel.useNativeEndpoint() ? "native" : "nowapp") + "/sections/index.json", null, new JsonHttpResponseHandler() {
+        getClient().get("https://" + Utility.getBaseUrlWithoutPrefix() + (Configuration.getInstance().siteExpModel.useNativeEndpoint() ? "native" : "nowapp") + "/sections/index.json", null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Configuration configuration = Configuration.getInstance();
@@ -646,7 +646,7 @@ public class APIService {
     }
 
     public static void loadRecentlyPublished() {
-        String sectionLocation = "https://API_KEY:API_SECRET@" + "newspaper.example/" + "tncms/webservice/v1/editorial/search?t=article%2Cvideo";
+        String sectionLocation = "https://API_KEY:API_SECRET@" + Utility.getBaseUrlWithoutPrefix() + "tncms/webservice/v1/editorial/search?t=article%2Cvideo";
 
         getClient().get(sectionLocation, null, new JsonHttpResponseHandler() {
             @Override

@@ -543,7 +543,7 @@ public class Utility {
     public static boolean isDomainExist(String domain) {
         // This is a case-insensitive substring test, so the base URL can appear anywhere in
         // domain. domain must not be null.
-        if (domain.toLowerCase().contains("http://newspaper.example/".toLowerCase())) {
+        if (domain.toLowerCase().contains(("http://" + getBaseUrlWithoutPrefix()).toLowerCase())) {
             return true;
         } else return false;
     }
@@ -567,7 +567,7 @@ public class Utility {
     public static String getDomainName() {
         URI uri = null;
         try {
-            uri = new URI("http://newspaper.example/");
+            uri = new URI("http://" + getBaseUrlWithoutPrefix());
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return "";
@@ -637,7 +637,8 @@ public class Utility {
     }
 
     public static String getBaseUrlWithoutPrefix() {
-        return "http://newspaper.example/".substring("http://".length());
+        // The system property callavia.server (host[:port]) points the app at another news server.
+        return System.getProperty("callavia.server", "newspaper.example") + "/";
     }
 
     public static boolean isValidEmail(CharSequence target) {

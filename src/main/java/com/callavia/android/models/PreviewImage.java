@@ -1,0 +1,8 @@
+package com.callavia.android.models;
+
+/**
+ * An article's preview_image.
+ */
+public class PreviewImage {
+    public String url;
+}

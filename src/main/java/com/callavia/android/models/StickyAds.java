@@ -1,0 +1,7 @@
+package com.callavia.android.models;
+
+/**
+ * setup.stickyAds. No value of it is read.
+ */
+public class StickyAds {
+}
