@@ -61,7 +61,7 @@ public class OnboardingActivity extends BaseActivity {
      */
     private void addFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.frContainer,fragment);
+        fragmentTransaction.replace(R.id.frContainer,fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         isFragmentAdded =true;

@@ -175,6 +175,7 @@ public class SubscribeActivity extends BaseActivity implements PurchasesUpdatedL
                         }
                     }));
                 } else {
+                    binding.progressBar.setVisibility(View.GONE);
                     Toast.makeText(SubscribeActivity.this, billingResult.getDebugMessage(), Toast.LENGTH_LONG).show();
                 }
             }

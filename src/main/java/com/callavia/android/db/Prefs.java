@@ -224,11 +224,12 @@ public class Prefs {
       }
       public static int getFontValue(){
           int fontValue = 15;
-         // Each step adds 4, so setting 0 gives 15 and setting 6 gives 39.
-         return  fontValue + (4 * getFontSetting());
+         // Each step adds 4, so setting 0 gives 15 and setting 6 gives 39. With dynamic sizing the
+         // slider does not count and the system font scale sizes the text.
+         return  fontValue + (isDynamicFontEnabled() ? 0 : 4 * getFontSetting());
       }
       public static int getFontValue(int originalValue){
-          return originalValue + (4 * getFontSetting());
+          return originalValue + (isDynamicFontEnabled() ? 0 : 4 * getFontSetting());
       }
       public static void setDynamicFontEnabled(boolean value){
         prefs.edit().putBoolean(CUSTOMENABLE,value).apply();

@@ -74,8 +74,6 @@ public class WeatherFragment extends OnboardingFragment {
         }
     }
     private void saveLocation() {
-        // On success the progress is not hidden here because the flow moves to the next fragment.
-        // Only the failure paths hide it.
         showProgress();
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity());
         fusedLocationClient.getLastLocation().addOnCompleteListener(task -> {
@@ -91,6 +89,7 @@ public class WeatherFragment extends OnboardingFragment {
                     if(addresses.size() > 0) {
                         Prefs.setZipcode(addresses.get(0).getPostalCode());
                     }
+                    hideProgress();
                     showNextFragment(6);
                 }
                 catch(Exception e) {
