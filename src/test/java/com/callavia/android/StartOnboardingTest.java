@@ -42,6 +42,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.segment.analytics.Analytics;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,12 +74,18 @@ public class StartOnboardingTest extends AppTest {
 
     /**
      * Each test makes a new application in this JVM, and Segment refuses a second client with the
-     * key an earlier test's application registered: that client is shut down first (its queued
-     * events still run, so it gets an empty set of integrations if it never had one).
+     * key an earlier test's application registered: that client is shut down first, and again
+     * after each test, so tests on the plain test application can follow (its queued events still
+     * run, so it gets an empty set of integrations if it never had one).
      */
     public static class App extends TestAppController {
         @Override
         public void onCreate() {
+            release();
+            super.onCreate();
+        }
+
+        static void release() {
             try {
                 Field singleton = Analytics.class.getDeclaredField("singleton");
                 Field integrations = Analytics.class.getDeclaredField("integrations");
@@ -93,8 +100,12 @@ public class StartOnboardingTest extends AppTest {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
-            super.onCreate();
         }
+    }
+
+    @After
+    public void releaseAnalytics() {
+        App.release();
     }
 
     private static Intent launch() {
