@@ -1,10 +1,8 @@
-// Stand-in for Google Play services' FusedLocationProviderClient: not the real library; the real
-// one asks Google Play services on the device. getLastLocation answers with the newest last known
-// fix of the platform LocationManager's enabled providers, or null when there is none; a missing
-// location permission fails the task.
+// Stand-in for Google Play services' FusedLocationProviderClient: not the real library. The last
+// location is the newest last known location of the platform LocationManager's enabled providers,
+// or null when there is none; without location permission the task fails.
 package com.google.android.gms.location;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,19 +14,16 @@ public class FusedLocationProviderClient {
     private final Context context;
 
     FusedLocationProviderClient(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
-    @SuppressLint("MissingPermission")
     public Task<Location> getLastLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         try {
             for (String provider : manager.getProviders(true)) {
                 Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                    newest = location;
-                }
+                if (location != null && (newest == null || location.getTime() > newest.getTime())) newest = location;
             }
         } catch (SecurityException e) {
             return Tasks.forException(e);
