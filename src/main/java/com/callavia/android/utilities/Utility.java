@@ -543,7 +543,7 @@ public class Utility {
     public static boolean isDomainExist(String domain) {
         // This is a case-insensitive substring test, so the base URL can appear anywhere in
         // domain. domain must not be null.
-        if (domain.toLowerCase().contains(("http://" + getBaseUrlWithoutPrefix()).toLowerCase())) {
+        if (domain.toLowerCase().contains(("://" + getBaseUrlWithoutPrefix()).toLowerCase())) {
             return true;
         } else return false;
     }
