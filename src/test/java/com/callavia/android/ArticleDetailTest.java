@@ -26,6 +26,7 @@ import com.callavia.android.utilities.CustomProgress;
 import com.callavia.android.utilities.DbUtil;
 import com.segment.analytics.Analytics;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,14 +41,22 @@ public class ArticleDetailTest extends AppTest {
 
     /**
      * The test host creates the application once per test in one JVM, but Segment keeps its
-     * singleton client in statics and refuses a second one: the previous test's client is shut
-     * down first. Its queued events still reach the main looper afterwards, so they are given an
-     * empty set of integrations to run against if it never got its own. The shared progress
-     * dialog is dropped too: the one left showing belongs to the previous test's window.
+     * singleton client in statics and refuses a second one, and the shared progress dialog may
+     * still hold a dialog of an old test's window. Both are released before this application
+     * starts and after each test here, so tests before and after these start clean.
      */
     public static class App extends TestAppController {
         @Override
         public void onCreate() {
+            release();
+            super.onCreate();
+        }
+
+        /**
+         * Shuts the Segment client down. Its queued events still reach the main looper
+         * afterwards, so they get an empty set of integrations if it never got its own.
+         */
+        static void release() {
             try {
                 Field singleton = Analytics.class.getDeclaredField("singleton");
                 Field integrations = Analytics.class.getDeclaredField("integrations");
@@ -65,8 +74,12 @@ public class ArticleDetailTest extends AppTest {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
-            super.onCreate();
         }
+    }
+
+    @After
+    public void releaseApp() {
+        App.release();
     }
 
     /** Opens an article as the feed adapters do and waits until it has loaded. */

@@ -39,6 +39,7 @@ public class PaywallTest extends AppTest {
         // Rules and access ids are statics: leave none for the next test.
         AccessControl.createRules(new JSONObject());
         AccessControl.setUserAccess(new JSONObject());
+        ArticleDetailTest.App.release();
     }
 
     private static String text(ArticleDetailActivity a, int id) {

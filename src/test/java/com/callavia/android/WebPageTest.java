@@ -16,6 +16,7 @@ import com.callavia.android.activities.SplashActivity;
 import com.callavia.android.models.Topics;
 import com.callavia.android.utilities.Configuration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,11 @@ import java.lang.reflect.Method;
 
 @Config(application = ArticleDetailTest.App.class)
 public class WebPageTest extends AppTest {
+
+    @After
+    public void releaseApp() {
+        ArticleDetailTest.App.release();
+    }
 
     private static View actionBarView(Activity a, int id) {
         return ((ExternalWebViewActivity) a).getSupportActionBar().getCustomView().findViewById(id);
@@ -45,6 +51,11 @@ public class WebPageTest extends AppTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals(topic.url, shadow.getLastLoadedUrl());
         assertEquals("3.0", shadow.getLastAdditionalHttpHeaders().get("X-Callavia-Now-API-Version"));
+
+        // Each page start installs the listener that calls the bridge registered above.
+        shadow.getWebViewClient().onPageStarted(web, topic.url, null);
+        assertTrue(shadow.getLastLoadedUrl().contains("'ShowNowappPaywall'"));
+        assertTrue(shadow.getLastLoadedUrl().contains("interfaceName.getPawWallEvent("));
 
         // A followed link loads in place with the header. The shadow keeps no history of its
         // own: each page shown is recorded as the engine would.
