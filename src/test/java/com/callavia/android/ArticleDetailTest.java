@@ -2,7 +2,6 @@ package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,17 +202,28 @@ public class ArticleDetailTest extends AppTest {
         ViewPager2 pager = slider.requireView().findViewById(R.id.vpFragments);
         assertEquals(3, pager.getAdapter().getItemCount());
 
-        // An image collection lists its images in order, with a list/grid toggle.
+        // An image collection lists all its images in order, with a list/grid toggle.
         ArticleDetailActivity photos = openArticle("g-harvest-photos", null);
         RecyclerView images = photos.findViewById(R.id.rvImageCollection);
         waitFor("the image collection", () -> images.getVisibility() == View.VISIBLE);
         assertEquals("ImageCollectionAdapter", images.getAdapter().getClass().getSimpleName());
+        waitFor("the images", () -> images.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(((TextView) images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContent)).getText().toString().contains("pumpkin"));
+        assertTrue(((TextView) images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvContent)).getText().toString().contains("lantern"));
         View grid = photos.findViewById(R.id.ivGrid);
         grid.performClick();
         assertEquals("ImageCollectionGridAdapter", images.getAdapter().getClass().getSimpleName());
         assertEquals(3, images.getAdapter().getItemCount());
         grid.performClick();
         assertEquals("ImageCollectionAdapter", images.getAdapter().getClass().getSimpleName());
+
+        // Picking an image in the grid shows it in the list; the toggle then offers the grid again.
+        grid.performClick();
+        waitFor("the grid", () -> images.findViewHolderForAdapterPosition(2) != null);
+        images.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor("the list", () -> images.getAdapter().getClass().getSimpleName().equals("ImageCollectionAdapter"));
+        grid.performClick();
+        assertEquals("ImageCollectionGridAdapter", images.getAdapter().getClass().getSimpleName());
     }
 
     @Test

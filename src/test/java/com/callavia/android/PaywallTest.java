@@ -201,11 +201,22 @@ public class PaywallTest extends AppTest {
         rules(rule("metered", 1, ANY_URL, method("meter", "m1"), "null"), meter);
         assertEquals(0, Prefs.getMeter("m1"));
 
-        // A metercheck criterion counts and limits the same way.
-        rules(rule("checked", 1, criterion("metercheck", "{\"meter\":\"m1\"}"), method("free", "f"), "null"), meter);
+        // A metercheck criterion counts and limits the same way, but only after the rule's other
+        // criteria pass, whatever their order: other sections are never counted.
+        rules(rule("checked", 1, criterion("metercheck", "{\"meter\":\"m1\"}") + ","
+                + criterion("urlpattern", "{\"pattern\":[\"/news/\"]}"), method("free", "f"), "null"), meter);
+        AccessControl.verifyArticle(article("{\"url\":\"https://x/sports/b.html\",\"type\":\"article\",\"flags\":[],\"tags\":{\"keyword\":[]}}"));
+        assertEquals(0, Prefs.getMeter("m1"));
         assertEquals("first", AccessControl.verifyArticle(a).getMessage().first);
         AccessControl.verifyArticle(a);
         assertFalse(AccessControl.verifyArticle(a).getAccess());
+
+        // A subscriber is let in before the meter is consulted, so reading costs no view.
+        rules(rule("metered", 1, ANY_URL, method("meter", "m1") + "," + method("subscription", "digital"), "null"), meter);
+        AccessControl.setUserAccess(new JSONObject("{\"access_ids\":[\"digital\"]}"));
+        int count = Prefs.getMeter("m1");
+        assertTrue(AccessControl.verifyArticle(a).getAccess());
+        assertEquals(count, Prefs.getMeter("m1"));
     }
 
     @Test

@@ -772,8 +772,6 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         APIService.getArticle(assetId, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                loadingCount --;
-                showImageCollection();
                 try {
                     Gson gson = new GsonBuilder().registerTypeAdapter(Spanned.class, ArticleString.sContentSerializer).create();
                     ArticleString child = gson.fromJson(String.valueOf(response), ArticleString.class);
@@ -784,6 +782,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+                // The last reply's child is added before the collection is built from the list.
+                loadingCount --;
+                showImageCollection();
             }
 
             @Override
@@ -813,6 +814,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
                 rvImageCollection.setAdapter(new ImageCollectionGridAdapter(children, (position) -> {
                     rvImageCollection.setLayoutManager(new LinearLayoutManager(this));
                     rvImageCollection.setAdapter(new ImageCollectionAdapter(children));
+                    isShowingGrid = false;
 
                     // Runs after the next layout pass, so the list adapter's item views exist
                     // before getChildAt is read.
@@ -824,7 +826,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
                 }));
             }
             // The flag flips on every grid-icon tap. Picking an image inside the grid switches to
-            // the list layout without flipping it.
+            // the list layout and clears it.
             isShowingGrid = !isShowingGrid;
         });
     }
