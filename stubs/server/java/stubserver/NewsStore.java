@@ -196,7 +196,7 @@ final class NewsStore {
             item.addProperty("start_time", str(a, "start_time"));
             item.addProperty("summary", str(a, "summary"));
             item.addProperty("published", true);
-            item.addProperty("update_time", rfc(str(a, "update_time")));
+            item.addProperty("update_time", str(a, "update_time"));
             item.addProperty("preview_url", preview(a));
             items.add(item);
         }

@@ -39,11 +39,15 @@ public class FavoritesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentFavoritesBinding binding = FragmentFavoritesBinding.inflate(inflater,container,false);
 
-        // Selected topics start in configuration order, not saved order.
+        // Selected topics start in saved order, available ones in configuration order.
+        for (String saved : Prefs.getSavedTopics())
+            for (Topics topics : Configuration.getInstance().topics)
+                if (topics.title.equals(saved)) {
+                    selectedTopics.add(saved);
+                    break;
+                }
         for (Topics topics : Configuration.getInstance().topics)
-            if (Prefs.isTopicSelected(topics.title))
-                selectedTopics.add(topics.title);
-            else
+            if (!Prefs.isTopicSelected(topics.title))
                 availableTopics.add(topics.title);
 
         // Saved titles absent from the configuration go to hiddenTopics and are re-appended on

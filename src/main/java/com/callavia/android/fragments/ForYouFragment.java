@@ -167,13 +167,16 @@ public class ForYouFragment extends BaseFragment {
     private void loadItems(String topic) {
         requestCount++;
         binding.progressBar.setVisibility(View.VISIBLE);
+        // The answer goes to the adapter of this load: a later resume replaces the adapters, and
+        // its own requests fill the new ones.
+        ForYouAdapter adapter = adapters.get(topic);
         // Each section gets 0, 8. The See More link appears when the total exceeds that same 8,
         // and the see-more screen requests 8, 40.
         APIService.getForYouItem(topic, 0, 8, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Search search = new GsonBuilder().create().fromJson(String.valueOf(response), Search.class);
-                adapters.get(topic).addItems(search.items);
+                adapter.addItems(search.items);
                 allItems.addAll(search.items);
                 loadingFinished();
                 counts.put(topic, search.total);

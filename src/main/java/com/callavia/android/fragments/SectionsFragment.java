@@ -124,19 +124,25 @@ public class SectionsFragment extends BaseFragment {
     }
 
     /**
-     * Splits the configured topics, in their original order. Topics selected in Prefs go to the
-     * favorites list and the rest to the topics list. Nothing changes when Configuration has no
-     * topics.
+     * Splits the configured topics. Topics selected in Prefs go to the favorites list, in saved
+     * order, and the rest to the topics list, in their original order. Nothing changes when
+     * Configuration has no topics.
      */
     private void updateAdapters(){
         if (Configuration.getInstance().topics != null) {
 
             List<Topics> filteredTopics = new ArrayList<>();
             List<Topics> preselectedTopics = new ArrayList<>();
+            for(String saved: Prefs.getSavedTopics()) {
+                for(Topics topic: Configuration.getInstance().topics) {
+                    if (topic.title.equals(saved)) {
+                        filteredTopics.add(topic);
+                        break;
+                    }
+                }
+            }
             for(Topics topic: Configuration.getInstance().topics) {
-                if (Prefs.isTopicSelected(topic.title)) {
-                    filteredTopics.add(topic);
-                } else {
+                if (!Prefs.isTopicSelected(topic.title)) {
                     preselectedTopics.add(topic);
                 }
             }

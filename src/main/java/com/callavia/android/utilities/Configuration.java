@@ -85,8 +85,8 @@ public class Configuration {
     /**
      * appman, text_color, header_text_color and menu_text_color must be non-null, or this throws.
      * Any color word other than "dark" gives white. Only banner_ad_unit is defaulted, to ""; other
-     * strings are copied as they are and may be null. Fields like accentBar, navigation and the
-     * lists are left unchanged.
+     * strings are copied as they are and may be null. Fields like navigation and the lists are
+     * left unchanged.
      */
     public void setConfiguration(Setup setup) {
         this.profileId = setup.appman.profile_id;
@@ -109,6 +109,7 @@ public class Configuration {
         this.menuTextColor = setup.menu_text_color.equals("dark") ? Color.BLACK : Color.WHITE;
         this.accentColor = Utility.parseColor(setup.accent_color);
         this.accentTextColor = Utility.parseColor(setup.accent_color_text);
+        this.accentBar = setup.accent_bar;
         this.loginDisplay = setup.login_display;
         this.aboutText = setup.about_text;
         this.aboutURL = setup.about_url;
