@@ -113,7 +113,7 @@ public class HomeFeedTest extends TabAppTest {
         assertEquals("2/2", indicator.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         assertEquals("1/2", indicator.getText().toString());
-        ((View) withText(pager, "River Street Bridge reopens two weeks early").getParent()).performClick();
+        tap(pager, "River Street Bridge reopens two weeks early");
         Intent article = nextStarted();
         assertEquals("a-bridge-reopens", article.getStringExtra("articleID"));
         assertEquals("a-storm-prep", article.<SearchItem>getParcelableArrayListExtra("next_items").get(0).id);
