@@ -17,6 +17,7 @@ import com.callavia.android.activities.TabActivity;
 import com.callavia.android.db.Prefs;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,22 +31,31 @@ public abstract class TabAppTest extends AppTest {
 
     /**
      * Each test makes a new application in the same JVM, and Segment refuses a second client with
-     * the key of the one an earlier test's application registered: that one is dropped first.
+     * the key an earlier application registered: the client is dropped before and after each test.
      */
     public static class App extends TestAppController {
         @Override
         public void onCreate() {
-            try {
-                java.lang.reflect.Field instances = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
-                java.lang.reflect.Field singleton = com.segment.analytics.Analytics.class.getDeclaredField("singleton");
-                instances.setAccessible(true);
-                singleton.setAccessible(true);
-                ((List<?>) instances.get(null)).clear();
-                singleton.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            dropSegmentClient();
             super.onCreate();
+        }
+    }
+
+    @After
+    public void leaveNoSegmentClient() {
+        dropSegmentClient();
+    }
+
+    static void dropSegmentClient() {
+        try {
+            java.lang.reflect.Field instances = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
+            java.lang.reflect.Field singleton = com.segment.analytics.Analytics.class.getDeclaredField("singleton");
+            instances.setAccessible(true);
+            singleton.setAccessible(true);
+            ((List<?>) instances.get(null)).clear();
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +57,10 @@ public class YourStoriesTest extends TabAppTest {
         tabs.removeFragment();
         idle();
 
-        tabs.findViewById(R.id.ivAction).performClick();
+        ImageView pick = tabs.findViewById(R.id.ivAction);
+        assertEquals(View.VISIBLE, pick.getVisibility());
+        assertNotNull(pick.getDrawable());
+        pick.performClick();
         idle();
         RecyclerView topics = shown(TopicsListFragment.class).getView().findViewById(R.id.rvTopics);
         idle();
