@@ -64,6 +64,8 @@ public class FeedRulesTest extends TabAppTest {
         Block five = block("headline_with_preview", 5), one = block("feature", 1);
         Block slider = block("horizontal_slider", 3), pinned = block("pinned_content", 2);
         types(List.of(five, one, slider, pinned));
+        // A second adapter over the same blocks (a rebuilt view) leaves them as they were.
+        types(List.of(five, one, slider, pinned));
         assertEquals("A B ad C D ad E", shape(five));
         assertEquals("A ad", shape(one));
         assertEquals("A B C", shape(slider));

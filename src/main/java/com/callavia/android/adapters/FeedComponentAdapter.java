@@ -121,6 +121,11 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
             Block block = this.blocks.get(i);
             count = 0;
             if (block.shouldIncludeAds()) {
+                // Banner cards an earlier adapter put into these shared blocks are dropped first,
+                // so a rebuilt view (rotation) does not get them twice.
+                if (block.assets != null) {
+                    block.assets.removeIf(Card::isBanner);
+                }
                 if (isAsset) {
                     if (block.assets != null) {
                         // The bound is re-read every pass, and "<=" lets j reach the append
