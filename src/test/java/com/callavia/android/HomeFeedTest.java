@@ -2,7 +2,6 @@ package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class HomeFeedTest extends TabAppTest {
     public void everyBlockStyleShowsItsCardsAndACardOpensSharesAndBookmarks() {
         openHome();
         List<Block> blocks = Configuration.getInstance().assetFeed;
-        assertEquals(HOLDERS.keySet().size(), blocks.size());
+        assertEquals(HOLDERS.size(), blocks.size());
         for (int i = 0; i < blocks.size(); i++) {
             Block block = blocks.get(i);
             RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
