@@ -1,6 +1,8 @@
 package com.callavia.android.adapters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,7 @@ import com.callavia.android.utilities.CustomProgress;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
@@ -45,10 +46,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     boolean isFromProfile;
 
     /**
-     * A single thread runs subscribe and unsubscribe requests one at a time, in the order they
-     * were tapped.
+     * Subscribe and unsubscribe requests start one at a time on the main thread, in the order they
+     * were tapped: loopj builds its response handlers only on a looper thread.
      */
-    ExecutorService executor = Executors.newSingleThreadExecutor();
+    Executor executor = new Handler(Looper.getMainLooper())::post;
 
     public NotificationAdapter(Context context, boolean isFromProfile) {
         this.context = context;

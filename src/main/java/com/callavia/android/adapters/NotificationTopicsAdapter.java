@@ -2,6 +2,8 @@ package com.callavia.android.adapters;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +33,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
@@ -50,10 +51,10 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
     List<Notification_topic> notification_topics;
     Block block;
     /**
-     * A single worker thread, so subscribe and unsubscribe requests are started in the order the
-     * switches were tapped.
+     * Subscribe and unsubscribe requests start on the main thread, in the order the switches were
+     * tapped: loopj builds its response handlers only on a looper thread.
      */
-    ExecutorService executor = Executors.newSingleThreadExecutor();
+    Executor executor = new Handler(Looper.getMainLooper())::post;
     /**
      * Holds only the most recently created holder; binding uses the holder passed in, not this
      * field.

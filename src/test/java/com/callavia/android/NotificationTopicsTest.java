@@ -1,0 +1,124 @@
+package com.callavia.android;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.callavia.android.activities.TabActivity;
+import com.callavia.android.db.Prefs;
+import com.callavia.android.fragments.ProfileFragment;
+import com.callavia.android.fragments.onboarding.NotificationsListFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+public class NotificationTopicsTest extends TabTest {
+
+    /** The topic ids the stand-in server holds for the app's device token, as its JSON text. */
+    static String serverTopics() {
+        String[] body = {null};
+        new SyncHttpClient().get("https://" + server.host() + "/tncms/webservice/v1/app/notification?action=topics&token="
+                + Prefs.getFirebaseToken(), new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, String text) {
+                body[0] = text;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, String text, Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        return body[0];
+    }
+
+    static View openProfileList(TabActivity tab) {
+        NotificationsListFragment before = fragment(tab, NotificationsListFragment.class);
+        fragment(tab, ProfileFragment.class).getView().findViewById(R.id.llNotification).performClick();
+        waitFor("the topics list", () -> fragment(tab, NotificationsListFragment.class) != before
+                && fragment(tab, NotificationsListFragment.class).getView() != null);
+        View list = fragment(tab, NotificationsListFragment.class).getView().findViewById(R.id.rvNotifications);
+        waitFor("the topic rows", () -> withText(list, "High School Sports") != null);
+        return list;
+    }
+
+    @Test
+    public void profileListSubscribesOnTheServerAndTheFeedBlocksFollow() {
+        TabActivity tab = openTabs();
+        View list = openProfileList(tab);
+        for (String label : new String[]{"Breaking News", "Local News", "Weather Alerts", "High School Sports"})
+            assertFalse(label, switchFor(list, label).isChecked());
+
+        press(switchFor(list, "Weather Alerts"));
+        waitForAnswer();
+        assertTrue(serverTopicsContains("weather-alerts"));
+        assertTrue(switchFor(list, "Weather Alerts").isChecked());
+        assertTrue(switchFor(feedRow(tab, "alerts-signup"), "Weather Alerts").isChecked());
+
+        // Back to the feed: the slider unsubscribes, and the reopened profile list shows it.
+        tab.removeFragment();
+        press(switchFor(feedRow(tab, "alerts-signup"), "Weather Alerts"));
+        waitForAnswer();
+        assertFalse(serverTopicsContains("weather-alerts"));
+        assertFalse(switchFor(openProfileList(tab), "Weather Alerts").isChecked());
+    }
+
+    static boolean serverTopicsContains(String id) {
+        return serverTopics().contains("\"" + id + "\"");
+    }
+
+    @Test
+    public void withNoTokenYetTheDialogRegistersTheDeviceFirst() {
+        TabActivity tab = openTabs();
+        // A device without a token: the messaging stand-in will hand out a new one.
+        Prefs.setFirebaseToken("");
+        tab.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE).edit().clear().commit();
+
+        View list = openProfileList(tab);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the registration", Prefs::isFirebaseTokenRegistered);
+        press(switchFor(list, "Local News"));
+        waitForAnswer();
+        assertTrue(serverTopicsContains("local-news"));
+
+        // The feed slider asks the same of a device without a token.
+        tab.removeFragment();
+        Prefs.setFirebaseToken("");
+        tab.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE).edit().clear().commit();
+        press(switchFor(feedRow(tab, "alerts-signup"), "Breaking News"));
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the registration", Prefs::isFirebaseTokenRegistered);
+        waitForAnswer();
+        assertTrue(serverTopicsContains("breaking-news"));
+    }
+
+    @Test
+    public void aTopicSwitchedInOneFeedBlockFollowsInTheOther() {
+        TabActivity tab = openTabs();
+        press(switchFor(feedRow(tab, "topics-signup"), "Breaking News"));
+        waitForAnswer();
+        assertTrue(serverTopicsContains("breaking-news"));
+        assertTrue(switchFor(feedRow(tab, "alerts-signup"), "Breaking News").isChecked());
+
+        press(switchFor(feedRow(tab, "alerts-signup"), "Breaking News"));
+        waitForAnswer();
+        assertFalse(serverTopicsContains("breaking-news"));
+        assertFalse(switchFor(feedRow(tab, "topics-signup"), "Breaking News").isChecked());
+        // Topics the other block does not list are left alone.
+        assertFalse(switchFor(feedRow(tab, "topics-signup"), "Local News").isChecked());
+    }
+}

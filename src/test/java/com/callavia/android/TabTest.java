@@ -1,0 +1,110 @@
+package com.callavia.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callavia.android.activities.SplashActivity;
+import com.callavia.android.activities.TabActivity;
+import com.callavia.android.db.Prefs;
+import com.callavia.android.fragments.HomeFragment;
+import com.callavia.android.utilities.Configuration;
+
+import com.segment.analytics.Analytics;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Starts the app past onboarding into its tabs, and finds its screens and rows. */
+abstract class TabTest extends AppTest {
+
+    /**
+     * Segment keeps its clients in statics that outlive the test's application, and refuses a
+     * second one for the same key: the next test's AppController.onCreate would throw.
+     */
+    @After
+    public void forgetSegmentClient() throws Exception {
+        Field instances = Analytics.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((List<?>) instances.get(null)).clear();
+        Field singleton = Analytics.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    /** Splash to TabActivity, once the live-video schedule the splash asks for has arrived. */
+    static TabActivity openTabs() {
+        Prefs.setOnboardingShown();
+        Intent next = startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        waitFor("the live-video schedule", () -> Configuration.getInstance().alertBanner.scheduleList != null);
+        TabActivity tab = open(TabActivity.class, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    static <T extends Fragment> T fragment(TabActivity tab, Class<T> type) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The laid-out feed row (an item view of the home RecyclerView) of the block with this id. */
+    static View feedRow(TabActivity tab, String blockId) {
+        RecyclerView rv = laidOut(fragment(tab, HomeFragment.class).getView().findViewById(R.id.recyclerView));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            int pos = rv.getChildAdapterPosition(rv.getChildAt(i));
+            if (pos >= 0 && blockId.equals(Configuration.getInstance().assetFeed.get(pos).id)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no feed row for " + blockId);
+    }
+
+    /** The list once its rows show its adapter's current data. */
+    static RecyclerView laidOut(RecyclerView rv) {
+        waitFor("the list layout", () -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
+        return rv;
+    }
+
+    /** The first view under root whose text is exactly this. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Until the app's progress dialog (shown while a request runs) has gone. */
+    static void waitForAnswer() {
+        waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A user's tap on a switch: the adapters act only on pressed buttons. */
+    static void press(CompoundButton button) {
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
+    /** The switch in the row whose title is this label. */
+    static CompoundButton switchFor(View root, String label) {
+        if (root instanceof RecyclerView) laidOut((RecyclerView) root);
+        View title = withText(root, label);
+        assertNotNull("no row " + label, title);
+        return ((View) title.getParent()).findViewById(R.id.button_subscribe);
+    }
+}
