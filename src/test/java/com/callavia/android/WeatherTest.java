@@ -24,7 +24,9 @@ import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.DialogSimpleMessage;
 import com.callavia.android.fragments.ManageWeatherFragment;
 import com.callavia.android.fragments.ProfileFragment;
+import com.callavia.android.fragments.SectionFeedFragment;
 import com.callavia.android.models.HourlyWeather;
+import com.callavia.android.models.Topics;
 import com.callavia.android.utilities.SharedData;
 
 import org.junit.Test;
@@ -119,5 +121,74 @@ public class WeatherTest extends TabTest {
         }
         assertEquals("", Prefs.getZipcode());
         assertEquals("", text(view, R.id.tvCity));
+    }
+
+    @Test
+    public void weatherBlocksShowTheServersForecastAndTheirControlsWork() {
+        TabActivity tab = openTabs();
+
+        View week = feedRow(tab, "forecast-week");
+        waitFor("the daily forecast", () -> text(week, R.id.tv_location).equals("Riverton, MI"));
+        assertEquals("Next 7 days", text(week, R.id.tv_days));
+        RecyclerView days = laidOut(week.findViewById(R.id.rv_weather_days));
+        assertEquals(10, days.getAdapter().getItemCount());
+        assertEquals("74°", text(days.getChildAt(0), R.id.tv_high_temp));
+        assertEquals("Thunderstorms in the evening", text(days.getChildAt(1), R.id.tv_description));
+        days.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, laidOut(days).getChildAt(1).findViewById(R.id.cl_expand).getVisibility());
+        assertEquals(View.GONE, days.getChildAt(0).findViewById(R.id.cl_expand).getVisibility());
+        days.getChildAt(1).performClick();
+        assertEquals(View.GONE, laidOut(days).getChildAt(1).findViewById(R.id.cl_expand).getVisibility());
+
+        View hourly = feedRow(tab, "forecast-hourly");
+        waitFor("the hourly forecast", () -> text(hourly, R.id.tvHighLowTemp).equals("H:70 L:54"));
+        assertEquals("Millbrook Falls, MI", text(hourly, R.id.tvLocation));
+        assertEquals("Today", text(hourly, R.id.tvDateLabel));
+        assertEquals(String.valueOf(currentTemperature("48902")), text(hourly, R.id.tvTemperature));
+        hourly.findViewById(R.id.tvTomorrow).performClick();
+        assertEquals("Tomorrow", text(hourly, R.id.tvDateLabel));
+        assertEquals("H:77 L:60", text(hourly, R.id.tvHighLowTemp));
+        assertEquals("Thunderstorms", text(hourly, R.id.tvDescription));
+        hourly.findViewById(R.id.tvToday).performClick();
+        assertEquals("H:70 L:54", text(hourly, R.id.tvHighLowTemp));
+        assertEquals(View.GONE, hourly.findViewById(R.id.clExpand).getVisibility());
+        hourly.findViewById(R.id.ivArrow).performClick();
+        assertEquals(View.VISIBLE, hourly.findViewById(R.id.clExpand).getVisibility());
+        assertEquals(View.GONE, hourly.findViewById(R.id.tvReadMore).getVisibility());
+        hourly.findViewById(R.id.ivArrow).performClick();
+        assertEquals(View.GONE, hourly.findViewById(R.id.clExpand).getVisibility());
+
+        View glimpse = feedRow(tab, "weather-glimpse");
+        waitFor("the glimpse", () -> text(glimpse, R.id.tvHighLowTemp).equals("H:74 L:56"));
+        assertEquals("10%", text(glimpse, R.id.tvRain));
+        assertEquals(String.valueOf(currentTemperature("48901")), text(glimpse, R.id.tvTemperature));
+        glimpse.findViewById(R.id.tvTomorrow).performClick();
+        assertEquals("Tomorrow", text(glimpse, R.id.tvDateLabel));
+        assertEquals("H:79 L:61", text(glimpse, R.id.tvHighLowTemp));
+        assertEquals("S 14mph", text(glimpse, R.id.tvWind));
+        glimpse.findViewById(R.id.tvToday).performClick();
+        assertEquals("Today", text(glimpse, R.id.tvDateLabel));
+        assertEquals("6:41 AM", text(glimpse, R.id.tvSunrise));
+    }
+
+    @Test
+    public void weatherBugShowsTheCurrentTemperatureAndOpensTheWeatherPage() {
+        TabActivity tab = openTabs();
+        View bar = tab.getSupportActionBar().getCustomView();
+        waitFor("the temperature", () -> text(bar, R.id.tvTemperature).equals(String.valueOf(currentTemperature("48901"))));
+
+        // A new zip in the settings: the bug follows once the settings close.
+        View settings = openManageWeather(tab).getView();
+        ((EditText) settings.findViewById(R.id.etZipcode)).setText("48902");
+        settings.findViewById(R.id.bUpdate).performClick();
+        waitFor("the forecast", () -> text(settings, R.id.tvCity).equals("Millbrook Falls,MI"));
+        tab.removeFragment();
+        waitFor("the bug to follow", () -> text(bar, R.id.tvTemperature).equals(String.valueOf(currentTemperature("48902"))));
+
+        bar.findViewById(R.id.llWeather).performClick();
+        waitFor("the weather page", () -> fragment(tab, SectionFeedFragment.class) != null);
+        Topics page = fragment(tab, SectionFeedFragment.class).getArguments().getParcelable("topic");
+        assertEquals("https://" + server.host() + "/nowapp/sections/weather.json", page.url);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.frMain).getVisibility());
     }
 }
