@@ -1,0 +1,43 @@
+package com.callavia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callavia.android.activities.EditionActivity;
+import com.callavia.android.activities.TabActivity;
+import com.callavia.android.adapters.RecentEditionAdapter;
+import com.callavia.android.fragments.ListPbFragment;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+public class EEditionTest extends TabTest {
+
+    @Test
+    public void publicationsListAndAPublicationOpensItsEditions() {
+        TabActivity tab = openTabs();
+        RecyclerView publications = (RecyclerView) fragment(tab, ListPbFragment.class).getView();
+        waitFor("the publications", () -> laidOut(publications).getChildCount() == 2);
+        View daily = withText(publications, "The Riverton Ledger");
+        assertEquals(View.VISIBLE, withText(publications, "Ledger Sunday Magazine").getVisibility());
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.getDefault()));
+
+        publications.findContainingItemView(daily).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(EditionActivity.class.getName(), next.getComponent().getClassName());
+        EditionActivity editions = open(EditionActivity.class, next);
+        waitFor("the editions", () -> editions.findViewById(R.id.rl_top_view).getVisibility() == View.VISIBLE);
+        assertEquals(today, WeatherTest.text(editions.findViewById(R.id.rl_top_view), R.id.tv_edition_date));
+        RecentEditionAdapter older = (RecentEditionAdapter) ((RecyclerView) editions.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(6, older.getItemCount());
+        assertEquals(LocalDate.now().minusDays(1).toString(), older.editionList.get(0).getEditionDate());
+    }
+}
