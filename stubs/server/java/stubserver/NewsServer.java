@@ -163,6 +163,8 @@ public final class NewsServer {
                 reply = feed(feed.group(1));
             } else if (path.matches("/images/[\\w.-]+\\.png")) {
                 reply = new NewsStore.Reply(200, "image/png", image(path.substring(8, path.length() - 4)));
+            } else if (path.matches("/media/[\\w.-]+\\.(mp4|mp3)")) {
+                reply = store.media(path);
             } else if (path.matches("/pages/[\\w-]+\\.html")) {
                 String page = text("pages" + path.substring(6));
                 reply = page == null ? NewsStore.error(404, "Page not found")

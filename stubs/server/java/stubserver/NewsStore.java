@@ -469,6 +469,28 @@ final class NewsStore {
         return json(200, o);
     }
 
+    // ---- media ----
+
+    /**
+     * The video or audio file of the article whose resource_url has this path: a silent WAV
+     * (A-law, mono, 1000 samples a second) as long as the video's duration, or a minute.
+     * Players read its length and play through it; there is no picture or sound to decode.
+     */
+    Reply media(String path) {
+        for (JsonObject a : articles.values()) {
+            if (!URI.create(str(a, "resource_url").isEmpty() ? base : str(a, "resource_url")).getPath().equals(path)) continue;
+            JsonObject meta = a.getAsJsonObject("video_metadata");
+            int rate = 1000, length = rate * (meta != null && meta.has("duration") ? meta.get("duration").getAsInt() : 60);
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + length).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 6).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(length);
+            while (wav.hasRemaining()) wav.put((byte) 0xD5);
+            return new Reply(200, "audio/wav", wav.array());
+        }
+        return error(404, "Not found");
+    }
+
     // ---- helpers ----
 
     static Reply json(int status, JsonElement body) {

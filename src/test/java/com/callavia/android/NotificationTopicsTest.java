@@ -18,29 +18,12 @@ import com.callavia.android.fragments.onboarding.NotificationsListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.loopj.android.http.SyncHttpClient;
-import com.loopj.android.http.TextHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 public class NotificationTopicsTest extends TabTest {
 
     /** The topic ids the stand-in server holds for the app's device token, as its JSON text. */
     static String serverTopics() {
-        String[] body = {null};
-        new SyncHttpClient().get("https://" + server.host() + "/tncms/webservice/v1/app/notification?action=topics&token="
-                + Prefs.getFirebaseToken(), new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, String text) {
-                body[0] = text;
-            }
-
-            @Override
-            public void onFailure(int status, Header[] headers, String text, Throwable error) {
-                throw new AssertionError(error);
-            }
-        });
-        return body[0];
+        return serverGet("app/notification?action=topics&token=" + Prefs.getFirebaseToken());
     }
 
     static View openProfileList(TabActivity tab) {

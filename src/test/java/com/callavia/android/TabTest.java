@@ -19,14 +19,27 @@ import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.HomeFragment;
 import com.callavia.android.utilities.Configuration;
 
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.segment.analytics.Analytics;
 
+import cz.msebera.android.httpclient.Header;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.time.Duration;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /** Starts the app past onboarding into its tabs, and finds its screens and rows. */
 abstract class TabTest extends AppTest {
@@ -45,11 +58,63 @@ abstract class TabTest extends AppTest {
         singleton.set(null, null);
     }
 
-    /** Splash to TabActivity, once the live-video schedule the splash asks for has arrived. */
+    /**
+     * Players load media with HttpsURLConnection, which under the host's security provider does
+     * not read the JVM trust store that holds the stand-in server's certificate.
+     */
+    @Before
+    public void trustServerForMedia() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, password);
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+    }
+
+    /** The stand-in server's answer (JSON text) to a webservice request. */
+    static String serverGet(String endpointAndQuery) {
+        String[] body = {null};
+        new SyncHttpClient().get("https://" + server.host() + "/tncms/webservice/v1/" + endpointAndQuery, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, String text) {
+                body[0] = text;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, String text, Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        return body[0];
+    }
+
+    /** Lets this much time pass on the app's clock, which players play along. */
+    static void advance(long millis) {
+        for (long t = 0; t < millis; t += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Splash to TabActivity, once the live-video schedule and the video markers the splash asks
+     * for (without waiting for them) have arrived.
+     */
     static TabActivity openTabs() {
         Prefs.setOnboardingShown();
+        Configuration.getInstance().recentMarkersResponse = null;
         Intent next = startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         waitFor("the live-video schedule", () -> Configuration.getInstance().alertBanner.scheduleList != null);
+        waitFor("the video markers", () -> Configuration.getInstance().recentMarkersResponse != null);
         TabActivity tab = open(TabActivity.class, next);
         shadowOf(Looper.getMainLooper()).idle();
         return tab;

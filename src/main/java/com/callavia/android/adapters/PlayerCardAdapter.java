@@ -501,7 +501,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // a seek backwards, nothing is sent until the position passes the stored value by 10
             // s.
             if ((currentPosition - initialPlayingPosition) >= 10000) {
-                Utility.trackVideoPlayingAPI(videoCard.id, currentPosition);
+                Utility.trackVideoPlayingAPI(videoCard.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             // The 10 s chain keeps itself going only while playing. onIsPlayingChanged starts it

@@ -199,9 +199,10 @@ public class ArticleSliderElement extends Fragment {
                 AnalyticsCollector.sendGoogleEvent("video", "video_playing", article.title);
                 AnalyticsCollector.sendSegmentEvent("Video Playback Started", getProperties());
 
-                // Posting this id makes every other slide observing sAssetPlaying pause its video
-                // or close its audio.
-                SharedData.sAssetPlaying.postValue(article.id);
+                // Setting this id makes every other slide observing sAssetPlaying pause its video
+                // or close its audio. It is set at once, not posted, so the observer startVideo
+                // adds first receives this id and does not pause the new player.
+                SharedData.sAssetPlaying.setValue(article.id);
                 startVideo();
                 binding.vPlaceholder.setBackgroundColor(Color.TRANSPARENT);
                 binding.ivPlay.setVisibility(View.GONE);

@@ -187,7 +187,7 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
             }
             long currentPosition = player.getCurrentPosition();
             if (currentPosition - initialPlayingPosition >= 10 * 1000) {
-                Utility.trackVideoPlayingAPI(card.id, currentPosition);
+                Utility.trackVideoPlayingAPI(card.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             if (player.isPlaying()) {

@@ -1,0 +1,174 @@
+package com.callavia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callavia.android.activities.ArticleDetailActivity;
+import com.callavia.android.activities.FullScreenVideoActivity;
+import com.callavia.android.activities.TabActivity;
+import com.callavia.android.activities.VideoListActivity;
+import com.callavia.android.components.ArticleSliderElement;
+import com.callavia.android.db.Prefs;
+import com.callavia.android.models.Marker;
+import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.DbUtil;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import org.junit.Test;
+
+public class VideoTest extends TabTest {
+
+    static Player player(View root, int id) {
+        return ((StyledPlayerView) root.findViewById(id)).getPlayer();
+    }
+
+    static String uri(Player player) {
+        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    static FullScreenVideoActivity openFullScreen(Intent intent) {
+        assertEquals(FullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return open(FullScreenVideoActivity.class, intent);
+    }
+
+    @Test
+    public void fullScreenVideoStartsAtTheSavedPosition() {
+        Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
+        TabActivity tab = openTabs();
+        RecyclerView row = laidOut(feedRow(tab, "continue-watching").findViewById(R.id.recyclerView_cards));
+        assertEquals(1, row.getAdapter().getItemCount());
+        assertEquals("Highlights: Riverton 28, Millbrook Falls 24", WeatherTest.text(row.getChildAt(0), R.id.tvTitle));
+
+        row.getChildAt(0).performClick();
+        FullScreenVideoActivity video = openFullScreen(shadowOf(tab).getNextStartedActivity());
+        Player player = player(video.getWindow().getDecorView(), R.id.vv_fullscreen);
+        assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
+        // The marker's 42 s, give or take the moments the screen took to start.
+        assertEquals(42, player.getCurrentPosition() / 1000);
+        waitFor("playback", player::isPlaying);
+
+        // A video article plays in its page and goes on full screen where it was.
+        ArticleDetailActivity article = open(ArticleDetailActivity.class,
+                new Intent(tab, ArticleDetailActivity.class).putExtra("articleID", "v-football-highlights"));
+        waitFor("the video element", () -> article.findViewById(R.id.ivPlay) != null && article.findViewById(R.id.ivPlay).isShown());
+        View element = null;
+        for (Fragment f : article.getSupportFragmentManager().getFragments())
+            if (f instanceof ArticleSliderElement) element = f.getView();
+        element.performClick();
+        Player inline = player(element, R.id.videoView);
+        waitFor("playback", inline::isPlaying);
+        advance(12000);
+        waitFor("the full-screen button", () -> article.findViewById(R.id.ivFullScreen).isShown());
+        long position = inline.getCurrentPosition();
+        article.findViewById(R.id.ivFullScreen).performClick();
+        Player full = player(openFullScreen(shadowOf(article).getNextStartedActivity()).getWindow().getDecorView(), R.id.vv_fullscreen);
+        assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(full));
+        assertEquals(position / 1000, full.getCurrentPosition() / 1000);
+    }
+
+    static View playerRow(TabActivity tab, int position) {
+        return laidOut(feedRow(tab, "watch-listen").findViewById(R.id.recyclerView_cards)).getChildAt(position);
+    }
+
+    @Test
+    public void inlineFeedVideoPlaysPausesAndGoesFullScreen() {
+        TabActivity tab = openTabs();
+        View row = playerRow(tab, 0);
+        row.findViewById(R.id.img_play_video).performClick();
+        Player player = player(row, R.id.video_view);
+        assertEquals("https://" + server.host() + "/media/bridge-drone.mp4", uri(player));
+        waitFor("playback", player::isPlaying);
+        waitFor("the full-screen button", () -> row.findViewById(R.id.img_full_screen).getVisibility() == View.VISIBLE);
+
+        row.findViewById(R.id.vHiddenPlay).performClick();
+        waitFor("the pause", () -> !player.isPlaying());
+        assertEquals(View.GONE, row.findViewById(R.id.img_full_screen).getVisibility());
+        row.findViewById(R.id.vHiddenPlay).performClick();
+        waitFor("playback again", player::isPlaying);
+        advance(20000);
+        long position = player.getCurrentPosition();
+        assertTrue(position >= 20000);
+
+        row.findViewById(R.id.img_full_screen).performClick();
+        assertTrue(!player.getPlayWhenReady());
+        FullScreenVideoActivity video = openFullScreen(shadowOf(tab).getNextStartedActivity());
+        Player full = player(video.getWindow().getDecorView(), R.id.vv_fullscreen);
+        assertEquals(uri(player), uri(full));
+        assertEquals(position / 1000, full.getCurrentPosition() / 1000);
+    }
+
+    /** Markers go out and come back in seconds under the video's uuid; players take milliseconds. */
+    @Test
+    public void watchedPositionIsSavedAsAMarkerAndResumedFromIt() {
+        Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
+        TabActivity tab = openTabs();
+        View row = playerRow(tab, 0);
+        row.findViewById(R.id.img_play_video).performClick();
+        Player player = player(row, R.id.video_view);
+        waitFor("playback", player::isPlaying);
+        advance(31000);
+        row.findViewById(R.id.vHiddenPlay).performClick();
+        waitFor("the pause", () -> !player.isPlaying());
+
+        // A new start lists the marker first, at the last position reported (every 10 s).
+        TabActivity again = openTabs();
+        RecyclerView watching = laidOut(feedRow(again, "continue-watching").findViewById(R.id.recyclerView_cards));
+        assertEquals("Video: the River Street Bridge from above", WeatherTest.text(watching.getChildAt(0), R.id.tvTitle));
+        Marker marker = Configuration.getInstance().recentMarkersResponse.markers.get(0);
+        assertEquals("v-bridge-drone", marker.assetId);
+        assertTrue(marker.seconds >= 20 && marker.seconds <= 31);
+        watching.getChildAt(0).performClick();
+        FullScreenVideoActivity video = openFullScreen(shadowOf(again).getNextStartedActivity());
+        assertEquals(marker.seconds, player(video.getWindow().getDecorView(), R.id.vv_fullscreen).getCurrentPosition() / 1000);
+    }
+
+    @Test
+    public void videoPlaylistSelectsPlaysOnShufflesRepeatsBookmarksSharesAndSavesProgress() {
+        Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
+        TabActivity tab = openTabs();
+        laidOut(feedRow(tab, "videos").findViewById(R.id.recyclerView_cards)).getChildAt(1).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
+        VideoListActivity list = open(VideoListActivity.class, next);
+        View screen = list.getWindow().getDecorView();
+        Player player = player(screen, R.id.videoView);
+        RecyclerView rows = laidOut(screen.findViewById(R.id.rvVideos));
+        assertEquals("Highlights: Riverton 28, Millbrook Falls 24", WeatherTest.text(screen, R.id.tvTitle));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tvPlayingNow).getVisibility());
+
+        // A pick from the list plays; at its end the next one follows, and progress was saved.
+        rows.getChildAt(0).performClick();
+        assertEquals("https://" + server.host() + "/media/bridge-drone.mp4", uri(player));
+        waitFor("playback", player::isPlaying);
+        advance(96000);
+        waitFor("the next video", () -> WeatherTest.text(screen, R.id.tvTitle).startsWith("Highlights"));
+        assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
+        assertTrue(serverGet("video/get_recent_markers?user_id=u-1001").contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
+
+        screen.findViewById(R.id.ivShuffle).performClick();
+        assertEquals(WeatherTest.text(laidOut(rows).getChildAt(0), R.id.tvTitle), WeatherTest.text(screen, R.id.tvTitle));
+        screen.findViewById(R.id.ivRepeat).performClick();
+        assertEquals("Video: the River Street Bridge from above", WeatherTest.text(laidOut(rows).getChildAt(0), R.id.tvTitle));
+        assertEquals("Video: the River Street Bridge from above", WeatherTest.text(screen, R.id.tvTitle));
+
+        screen.findViewById(R.id.ivBookmark).performClick();
+        assertTrue(DbUtil.isBookmarked("v-bridge-drone"));
+        screen.findViewById(R.id.ivBookmark).performClick();
+        assertFalse(DbUtil.isBookmarked("v-bridge-drone"));
+
+        screen.findViewById(R.id.ivShare).performClick();
+        Intent share = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("https://" + server.host() + "/video/bridge-drone-footage.html",
+                share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
