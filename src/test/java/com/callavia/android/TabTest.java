@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -91,6 +92,14 @@ abstract class TabTest extends AppTest {
             }
         });
         return body[0];
+    }
+
+    /** Like waitFor, but the app's clock moves on too, so delayed work (and playback) runs. */
+    static void waitAndPlay(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets this much time pass on the app's clock, which players play along. */

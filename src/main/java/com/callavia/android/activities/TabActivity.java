@@ -82,6 +82,7 @@ public class TabActivity extends BaseActivity {
     private Card audioCard;
     private int audioProgress = 0;
     private Queue<Card> audioPlayerCards = new ConcurrentLinkedQueue<>();
+    private boolean receiverRegistered = false;
 
     private final Runnable audioTracker = new Runnable() {
         @Override
@@ -681,7 +682,12 @@ public class TabActivity extends BaseActivity {
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+            // Registered once: setAudio runs this for every track, and each further registration
+            // would deliver every broadcast once more (ACTION_PLAY would toggle back).
+            if (!receiverRegistered) {
+                registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+                receiverRegistered = true;
+            }
         }
     }
 
