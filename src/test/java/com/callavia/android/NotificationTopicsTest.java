@@ -7,17 +7,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
-import android.widget.CompoundButton;
 
+import androidx.fragment.app.Fragment;
+
+import com.callavia.android.activities.OnboardingActivity;
+import com.callavia.android.activities.SplashActivity;
 import com.callavia.android.activities.TabActivity;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.ProfileFragment;
+import com.callavia.android.fragments.onboarding.GetNotificationsFragment;
+import com.callavia.android.fragments.onboarding.LoginFragment;
 import com.callavia.android.fragments.onboarding.NotificationsListFragment;
+import com.callavia.android.fragments.onboarding.SelectTopicsFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 
 public class NotificationTopicsTest extends TabTest {
 
@@ -103,5 +110,36 @@ public class NotificationTopicsTest extends TabTest {
         assertFalse(switchFor(feedRow(tab, "topics-signup"), "Breaking News").isChecked());
         // Topics the other block does not list are left alone.
         assertFalse(switchFor(feedRow(tab, "topics-signup"), "Local News").isChecked());
+    }
+
+    static <T extends Fragment> T step(OnboardingActivity onboarding, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : onboarding.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.isResumed()) return true;
+            return false;
+        });
+        for (Fragment f : onboarding.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void onboardingListShowsTheServersStateAndSubscribes() {
+        Intent next = startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        serverGet("app/notification?action=subscribe&topic=local-news&token=" + Prefs.getFirebaseToken());
+        OnboardingActivity onboarding = open(OnboardingActivity.class, next);
+        step(onboarding, LoginFragment.class).getView().findViewById(R.id.bSkip).performClick();
+        step(onboarding, GetNotificationsFragment.class).getView().findViewById(R.id.bSign).performClick();
+        View list = step(onboarding, NotificationsListFragment.class).getView().findViewById(R.id.rvNotifications);
+        waitFor("the topic rows", () -> withText(list, "High School Sports") != null);
+        assertTrue(switchFor(list, "Local News").isChecked());
+        assertFalse(switchFor(list, "High School Sports").isChecked());
+
+        press(switchFor(list, "High School Sports"));
+        waitForAnswer();
+        assertTrue(serverTopicsContains("high-school-sports"));
+        assertTrue(switchFor(list, "High School Sports").isChecked());
+        step(onboarding, NotificationsListFragment.class).getView().findViewById(R.id.bSave).performClick();
+        step(onboarding, SelectTopicsFragment.class);
     }
 }
