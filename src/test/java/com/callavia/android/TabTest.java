@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavia.android.activities.SplashActivity;
@@ -18,6 +19,7 @@ import com.callavia.android.activities.TabActivity;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.HomeFragment;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.SharedData;
 
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -26,7 +28,9 @@ import com.segment.analytics.Analytics;
 import cz.msebera.android.httpclient.Header;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,10 +51,26 @@ abstract class TabTest extends AppTest {
 
     /**
      * Segment keeps its clients in statics that outlive the test's application, and refuses a
-     * second one for the same key: the next test's AppController.onCreate would throw.
+     * second one for the same key: the next test's AppController.onCreate would throw. Forgotten
+     * before this class's first application and after each test.
+     */
+    @BeforeClass
+    @AfterClass
+    public static void forgetSegmentClientAround() throws Exception {
+        forgetSegmentClient();
+    }
+
+    /**
+     * Also drops the observers this test's activities (never destroyed here) left on the shared
+     * "asset playing" LiveData, so the next test's posts do not reach their players.
      */
     @After
-    public void forgetSegmentClient() throws Exception {
+    public void forgetSegmentClientAfter() throws Exception {
+        forgetSegmentClient();
+        SharedData.sAssetPlaying = new MutableLiveData<>("");
+    }
+
+    static void forgetSegmentClient() throws Exception {
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
         ((List<?>) instances.get(null)).clear();
@@ -100,6 +120,14 @@ abstract class TabTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
+    }
+
+    /** Signs the app in as a new reader of the stand-in server (no video markers yet). */
+    static void signInNewReader() {
+        String email = "viewer" + System.nanoTime() + "@ledger.example";
+        String answer = serverGet("user/create?password=Riverton1&email=" + email);
+        String id = answer.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+        Prefs.saveUser(email, id, "Viewer");
     }
 
     /** Lets this much time pass on the app's clock, which players play along. */

@@ -35,6 +35,12 @@ public class VideoTest extends TabTest {
         return player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
+    /** At this position (ms), give or take the moments the screen took to start. */
+    static void assertStartsAt(long millis, Player player) {
+        long at = player.getCurrentPosition();
+        assertTrue("at " + at + " ms, not " + millis, at >= millis && at < millis + 1000);
+    }
+
     static FullScreenVideoActivity openFullScreen(Intent intent) {
         assertEquals(FullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
         return open(FullScreenVideoActivity.class, intent);
@@ -52,8 +58,7 @@ public class VideoTest extends TabTest {
         FullScreenVideoActivity video = openFullScreen(shadowOf(tab).getNextStartedActivity());
         Player player = player(video.getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
-        // The marker's 42 s, give or take the moments the screen took to start.
-        assertEquals(42, player.getCurrentPosition() / 1000);
+        assertStartsAt(42000, player);
         waitFor("playback", player::isPlaying);
 
         // A video article plays in its page and goes on full screen where it was.
@@ -72,7 +77,7 @@ public class VideoTest extends TabTest {
         article.findViewById(R.id.ivFullScreen).performClick();
         Player full = player(openFullScreen(shadowOf(article).getNextStartedActivity()).getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(full));
-        assertEquals(position / 1000, full.getCurrentPosition() / 1000);
+        assertStartsAt(position, full);
     }
 
     static View playerRow(TabActivity tab, int position) {
@@ -103,13 +108,13 @@ public class VideoTest extends TabTest {
         FullScreenVideoActivity video = openFullScreen(shadowOf(tab).getNextStartedActivity());
         Player full = player(video.getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals(uri(player), uri(full));
-        assertEquals(position / 1000, full.getCurrentPosition() / 1000);
+        assertStartsAt(position, full);
     }
 
     /** Markers go out and come back in seconds under the video's uuid; players take milliseconds. */
     @Test
     public void watchedPositionIsSavedAsAMarkerAndResumedFromIt() {
-        Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
+        signInNewReader();
         TabActivity tab = openTabs();
         View row = playerRow(tab, 0);
         row.findViewById(R.id.img_play_video).performClick();
@@ -128,12 +133,12 @@ public class VideoTest extends TabTest {
         assertTrue(marker.seconds >= 20 && marker.seconds <= 31);
         watching.getChildAt(0).performClick();
         FullScreenVideoActivity video = openFullScreen(shadowOf(again).getNextStartedActivity());
-        assertEquals(marker.seconds, player(video.getWindow().getDecorView(), R.id.vv_fullscreen).getCurrentPosition() / 1000);
+        assertStartsAt(marker.seconds * 1000L, player(video.getWindow().getDecorView(), R.id.vv_fullscreen));
     }
 
     @Test
     public void videoPlaylistSelectsPlaysOnShufflesRepeatsBookmarksSharesAndSavesProgress() {
-        Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
+        signInNewReader();
         TabActivity tab = openTabs();
         laidOut(feedRow(tab, "videos").findViewById(R.id.recyclerView_cards)).getChildAt(1).performClick();
         Intent next = shadowOf(tab).getNextStartedActivity();
@@ -152,7 +157,7 @@ public class VideoTest extends TabTest {
         advance(96000);
         waitFor("the next video", () -> WeatherTest.text(screen, R.id.tvTitle).startsWith("Highlights"));
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
-        assertTrue(serverGet("video/get_recent_markers?user_id=u-1001").contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
+        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
 
         screen.findViewById(R.id.ivShuffle).performClick();
         assertEquals(WeatherTest.text(laidOut(rows).getChildAt(0), R.id.tvTitle), WeatherTest.text(screen, R.id.tvTitle));

@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavia.android.activities.TabActivity;
@@ -51,9 +52,11 @@ public class WeatherTest extends TabTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static int currentTemperature(String zip) {
-        List<HourlyWeather> hours = SharedData.sHourlyWeatherMap.get(zip).getValue();
-        return hours.get(0).temperature;
+    /** The current hour's temperature the app has from the server for the zip, or "?" until then. */
+    static String currentTemperature(String zip) {
+        MutableLiveData<List<HourlyWeather>> data = SharedData.sHourlyWeatherMap.get(zip);
+        List<HourlyWeather> hours = data == null ? null : data.getValue();
+        return hours == null || hours.isEmpty() ? "?" : String.valueOf(hours.get(0).temperature);
     }
 
     @Test
@@ -144,7 +147,7 @@ public class WeatherTest extends TabTest {
         waitFor("the hourly forecast", () -> text(hourly, R.id.tvHighLowTemp).equals("H:70 L:54"));
         assertEquals("Millbrook Falls, MI", text(hourly, R.id.tvLocation));
         assertEquals("Today", text(hourly, R.id.tvDateLabel));
-        assertEquals(String.valueOf(currentTemperature("48902")), text(hourly, R.id.tvTemperature));
+        assertEquals(currentTemperature("48902"), text(hourly, R.id.tvTemperature));
         hourly.findViewById(R.id.tvTomorrow).performClick();
         assertEquals("Tomorrow", text(hourly, R.id.tvDateLabel));
         assertEquals("H:77 L:60", text(hourly, R.id.tvHighLowTemp));
@@ -161,7 +164,7 @@ public class WeatherTest extends TabTest {
         View glimpse = feedRow(tab, "weather-glimpse");
         waitFor("the glimpse", () -> text(glimpse, R.id.tvHighLowTemp).equals("H:74 L:56"));
         assertEquals("10%", text(glimpse, R.id.tvRain));
-        assertEquals(String.valueOf(currentTemperature("48901")), text(glimpse, R.id.tvTemperature));
+        assertEquals(currentTemperature("48901"), text(glimpse, R.id.tvTemperature));
         glimpse.findViewById(R.id.tvTomorrow).performClick();
         assertEquals("Tomorrow", text(glimpse, R.id.tvDateLabel));
         assertEquals("H:79 L:61", text(glimpse, R.id.tvHighLowTemp));
@@ -175,7 +178,7 @@ public class WeatherTest extends TabTest {
     public void weatherBugShowsTheCurrentTemperatureAndOpensTheWeatherPage() {
         TabActivity tab = openTabs();
         View bar = tab.getSupportActionBar().getCustomView();
-        waitFor("the temperature", () -> text(bar, R.id.tvTemperature).equals(String.valueOf(currentTemperature("48901"))));
+        waitFor("the temperature", () -> text(bar, R.id.tvTemperature).equals(currentTemperature("48901")));
 
         // A new zip in the settings: the bug follows once the settings close.
         View settings = openManageWeather(tab).getView();
@@ -183,7 +186,7 @@ public class WeatherTest extends TabTest {
         settings.findViewById(R.id.bUpdate).performClick();
         waitFor("the forecast", () -> text(settings, R.id.tvCity).equals("Millbrook Falls,MI"));
         tab.removeFragment();
-        waitFor("the bug to follow", () -> text(bar, R.id.tvTemperature).equals(String.valueOf(currentTemperature("48902"))));
+        waitFor("the bug to follow", () -> text(bar, R.id.tvTemperature).equals(currentTemperature("48902")));
 
         bar.findViewById(R.id.llWeather).performClick();
         waitFor("the weather page", () -> fragment(tab, SectionFeedFragment.class) != null);
