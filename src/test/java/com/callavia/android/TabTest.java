@@ -71,6 +71,9 @@ abstract class TabTest extends AppTest {
     }
 
     static void forgetSegmentClient() throws Exception {
+        // No main looper yet: no test has run in this JVM, so there is no client (and Segment's
+        // class could not even load).
+        if (Looper.getMainLooper() == null) return;
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
         ((List<?>) instances.get(null)).clear();
