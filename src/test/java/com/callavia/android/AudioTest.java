@@ -38,7 +38,7 @@ public class AudioTest extends TabTest {
         TabActivity tab = openTabs();
         VideoTest.playerRow(tab, 2).performClick();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rlAudio).getVisibility());
-        assertEquals("Morning Briefing: bridge open, storms ahead", WeatherTest.text(tab.getWindow().getDecorView(), R.id.tvAudioTitle));
+        assertEquals("Morning Briefing: bridge open, storms ahead", text(tab.getWindow().getDecorView(), R.id.tvAudioTitle));
         waitAndPlay("playback", () -> shows(tab, R.id.ivAudioPlay, R.drawable.ic_pause));
         assertEquals("Morning Briefing: bridge open, storms ahead", notification(tab).extras.getString(Notification.EXTRA_TITLE));
 
@@ -54,7 +54,7 @@ public class AudioTest extends TabTest {
         waitAndPlay("playback", () -> shows(tab, R.id.ivAudioPlay, R.drawable.ic_pause));
 
         tab.findViewById(R.id.ivAudioNext).performClick();
-        assertEquals("Friday Sports Talk: opener preview", WeatherTest.text(tab.getWindow().getDecorView(), R.id.tvAudioTitle));
+        assertEquals("Friday Sports Talk: opener preview", text(tab.getWindow().getDecorView(), R.id.tvAudioTitle));
         waitAndPlay("playback", () -> shows(tab, R.id.ivAudioPlay, R.drawable.ic_pause));
         notificationPlay(tab);
         waitAndPlay("the pause", () -> shows(tab, R.id.ivAudioPlay, R.drawable.ic_play));
@@ -65,8 +65,8 @@ public class AudioTest extends TabTest {
         waitFor("the player sheet", () -> tab.getSupportFragmentManager().findFragmentByTag("AudioPlayerBottomDialog") != null);
         AudioPlayerBottomDialog sheet = (AudioPlayerBottomDialog) tab.getSupportFragmentManager().findFragmentByTag("AudioPlayerBottomDialog");
         waitFor("the sheet", () -> sheet.getView() != null);
-        assertEquals("Friday Sports Talk: opener preview", WeatherTest.text(sheet.getView(), R.id.tvTitle));
-        waitFor("the length", () -> WeatherTest.text(sheet.getView(), R.id.tvLength).equals("1:00"));
+        assertEquals("Friday Sports Talk: opener preview", text(sheet.getView(), R.id.tvTitle));
+        waitFor("the length", () -> text(sheet.getView(), R.id.tvLength).equals("1:00"));
 
         // Dismissing the notification pauses playback (the sheet shows it) and removes it.
         ImageView sheetPlay = sheet.getView().findViewById(R.id.ivPlay);

@@ -35,7 +35,7 @@ public class EEditionTest extends TabTest {
         assertEquals(EditionActivity.class.getName(), next.getComponent().getClassName());
         EditionActivity editions = open(EditionActivity.class, next);
         waitFor("the editions", () -> editions.findViewById(R.id.rl_top_view).getVisibility() == View.VISIBLE);
-        assertEquals(today, WeatherTest.text(editions.findViewById(R.id.rl_top_view), R.id.tv_edition_date));
+        assertEquals(today, text(editions.findViewById(R.id.rl_top_view), R.id.tv_edition_date));
         RecentEditionAdapter older = (RecentEditionAdapter) ((RecyclerView) editions.findViewById(R.id.recycler_view)).getAdapter();
         assertEquals(6, older.getItemCount());
         assertEquals(LocalDate.now().minusDays(1).toString(), older.editionList.get(0).getEditionDate());

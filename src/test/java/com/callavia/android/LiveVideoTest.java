@@ -38,7 +38,7 @@ public class LiveVideoTest extends TabTest {
         View home = fragment(tab, HomeFragment.class).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tvLiveVideo).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.layoutLiveVideo).getVisibility());
-        assertEquals("Watch live: Riverton City Council", WeatherTest.text(home, R.id.tvLiveText));
+        assertEquals("Watch live: Riverton City Council", text(home, R.id.tvLiveText));
         Player player = VideoTest.player(home, R.id.playerLive);
         assertEquals("https://" + server.host() + "/media/live/council.m3u8", VideoTest.uri(player));
         assertTrue(player.getPlayWhenReady());

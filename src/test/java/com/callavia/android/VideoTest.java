@@ -52,7 +52,7 @@ public class VideoTest extends TabTest {
         TabActivity tab = openTabs();
         RecyclerView row = laidOut(feedRow(tab, "continue-watching").findViewById(R.id.recyclerView_cards));
         assertEquals(1, row.getAdapter().getItemCount());
-        assertEquals("Highlights: Riverton 28, Millbrook Falls 24", WeatherTest.text(row.getChildAt(0), R.id.tvTitle));
+        assertEquals("Highlights: Riverton 28, Millbrook Falls 24", text(row.getChildAt(0), R.id.tvTitle));
 
         row.getChildAt(0).performClick();
         FullScreenVideoActivity video = openFullScreen(shadowOf(tab).getNextStartedActivity());
@@ -127,7 +127,7 @@ public class VideoTest extends TabTest {
         // A new start lists the marker first, at the last position reported (every 10 s).
         TabActivity again = openTabs();
         RecyclerView watching = laidOut(feedRow(again, "continue-watching").findViewById(R.id.recyclerView_cards));
-        assertEquals("Video: the River Street Bridge from above", WeatherTest.text(watching.getChildAt(0), R.id.tvTitle));
+        assertEquals("Video: the River Street Bridge from above", text(watching.getChildAt(0), R.id.tvTitle));
         Marker marker = Configuration.getInstance().recentMarkersResponse.markers.get(0);
         assertEquals("v-bridge-drone", marker.assetId);
         assertTrue(marker.seconds >= 20 && marker.seconds <= 31);
@@ -147,7 +147,7 @@ public class VideoTest extends TabTest {
         View screen = list.getWindow().getDecorView();
         Player player = player(screen, R.id.videoView);
         RecyclerView rows = laidOut(screen.findViewById(R.id.rvVideos));
-        assertEquals("Highlights: Riverton 28, Millbrook Falls 24", WeatherTest.text(screen, R.id.tvTitle));
+        assertEquals("Highlights: Riverton 28, Millbrook Falls 24", text(screen, R.id.tvTitle));
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tvPlayingNow).getVisibility());
 
         // A pick from the list plays; at its end the next one follows, and progress was saved.
@@ -155,15 +155,15 @@ public class VideoTest extends TabTest {
         assertEquals("https://" + server.host() + "/media/bridge-drone.mp4", uri(player));
         waitFor("playback", player::isPlaying);
         advance(96000);
-        waitFor("the next video", () -> WeatherTest.text(screen, R.id.tvTitle).startsWith("Highlights"));
+        waitFor("the next video", () -> text(screen, R.id.tvTitle).startsWith("Highlights"));
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
         assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
 
         screen.findViewById(R.id.ivShuffle).performClick();
-        assertEquals(WeatherTest.text(laidOut(rows).getChildAt(0), R.id.tvTitle), WeatherTest.text(screen, R.id.tvTitle));
+        assertEquals(text(laidOut(rows).getChildAt(0), R.id.tvTitle), text(screen, R.id.tvTitle));
         screen.findViewById(R.id.ivRepeat).performClick();
-        assertEquals("Video: the River Street Bridge from above", WeatherTest.text(laidOut(rows).getChildAt(0), R.id.tvTitle));
-        assertEquals("Video: the River Street Bridge from above", WeatherTest.text(screen, R.id.tvTitle));
+        assertEquals("Video: the River Street Bridge from above", text(laidOut(rows).getChildAt(0), R.id.tvTitle));
+        assertEquals("Video: the River Street Bridge from above", text(screen, R.id.tvTitle));
 
         screen.findViewById(R.id.ivBookmark).performClick();
         assertTrue(DbUtil.isBookmarked("v-bridge-drone"));
