@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -478,10 +480,11 @@ final class NewsStore {
      */
     Reply media(String path) {
         for (JsonObject a : articles.values()) {
-            if (!URI.create(str(a, "resource_url").isEmpty() ? base : str(a, "resource_url")).getPath().equals(path)) continue;
+            String url = str(a, "resource_url");
+            if (url.isEmpty() || !URI.create(url).getPath().equals(path)) continue;
             JsonObject meta = a.getAsJsonObject("video_metadata");
             int rate = 1000, length = rate * (meta != null && meta.has("duration") ? meta.get("duration").getAsInt() : 60);
-            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer wav = ByteBuffer.allocate(44 + length).order(ByteOrder.LITTLE_ENDIAN);
             wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + length).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
                     .putInt(16).putShort((short) 6).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
                     .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(length);
