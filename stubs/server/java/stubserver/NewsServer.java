@@ -1,7 +1,7 @@
 // Stand-in news server for local runs and tests: not the real service. Serves the feeds, the
 // webservice (tncms/webservice/v1/...), placeholder images, silent media and pages over HTTPS with
-// a self-signed certificate made at start with the JDK's keytool. Content comes from the data files under
-// resources/stubserver/data; NewsStore keeps the state (users, device tokens, video markers).
+// a self-signed certificate made at start with the JDK's keytool. Content comes from the data files
+// under resources/stubserver/data; NewsStore keeps the state (users, device tokens, video markers).
 package stubserver;
 
 import com.google.gson.Gson;
