@@ -1,7 +1,7 @@
 // Stand-in news server for local runs and tests: not the real service. Serves the feeds, the
-// webservice (tncms/webservice/v1/...), placeholder images and pages over HTTPS with a self-signed
-// certificate made at start with the JDK's keytool. Content comes from the data files under
-// resources/stubserver/data; NewsStore keeps the state (users, device tokens, video markers).
+// webservice (tncms/webservice/v1/...), placeholder images, silent media and pages over HTTPS with
+// a self-signed certificate made at start with the JDK's keytool. Content comes from the data files
+// under resources/stubserver/data; NewsStore keeps the state (users, device tokens, video markers).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -163,6 +163,8 @@ public final class NewsServer {
                 reply = feed(feed.group(1));
             } else if (path.matches("/images/[\\w.-]+\\.png")) {
                 reply = new NewsStore.Reply(200, "image/png", image(path.substring(8, path.length() - 4)));
+            } else if (path.matches("/media/[\\w.-]+\\.(mp4|mp3)")) {
+                reply = store.media(path);
             } else if (path.matches("/pages/[\\w-]+\\.html")) {
                 String page = text("pages" + path.substring(6));
                 reply = page == null ? NewsStore.error(404, "Page not found")

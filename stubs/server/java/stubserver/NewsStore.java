@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -467,6 +469,29 @@ final class NewsStore {
         JsonObject o = new JsonObject();
         o.add("markers", markers);
         return json(200, o);
+    }
+
+    // ---- media ----
+
+    /**
+     * The video or audio file of the article whose resource_url has this path: a silent WAV
+     * (A-law, mono, 1000 samples a second) as long as the video's duration, or a minute.
+     * Players read its length and play through it; there is no picture or sound to decode.
+     */
+    Reply media(String path) {
+        for (JsonObject a : articles.values()) {
+            String url = str(a, "resource_url");
+            if (url.isEmpty() || !URI.create(url).getPath().equals(path)) continue;
+            JsonObject meta = a.getAsJsonObject("video_metadata");
+            int rate = 1000, length = rate * (meta != null && meta.has("duration") ? meta.get("duration").getAsInt() : 60);
+            ByteBuffer wav = ByteBuffer.allocate(44 + length).order(ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + length).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 6).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(length);
+            while (wav.hasRemaining()) wav.put((byte) 0xD5);
+            return new Reply(200, "audio/wav", wav.array());
+        }
+        return error(404, "Not found");
     }
 
     // ---- helpers ----
