@@ -48,12 +48,10 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,13 +60,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /** Issue 11: log in and sign up, manage account, subscribe, text size and the profile hub. */
-@Config(application = StartOnboardingTest.App.class)
 public class AccountTest extends AppTest {
-
-    @After
-    public void releaseAnalytics() {
-        StartOnboardingTest.App.release();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

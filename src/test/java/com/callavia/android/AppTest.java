@@ -7,14 +7,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.callavia.android.activities.SplashActivity;
+import androidx.lifecycle.MutableLiveData;
 
+import com.callavia.android.activities.SplashActivity;
+import com.callavia.android.utilities.CustomProgress;
+import com.callavia.android.utilities.SharedData;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import stubserver.NewsServer;
 
@@ -33,6 +45,28 @@ public abstract class AppTest {
             server = NewsServer.start(0);
         }
         System.setProperty("callavia.server", server.host());
+        // Players load media with HttpsURLConnection, which under the host's security provider
+        // does not read the JVM trust store that holds the stand-in server's certificate.
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+    }
+
+    /**
+     * Activities are never destroyed here, and statics outlive the test's application: the shared
+     * progress dialog may hold an old window's dialog, and the "asset playing" LiveData the old
+     * players observe, so both are forgotten.
+     */
+    @After
+    public void forgetProcessState() {
+        TestAppController.forget(CustomProgress.class, "INSTANCE");
+        SharedData.sAssetPlaying = new MutableLiveData<>("");
     }
 
     protected static void waitFor(String what, BooleanSupplier condition) {

@@ -21,65 +21,15 @@ import com.callavia.android.fragments.WebkitBottomDialog;
 import com.callavia.android.models.Block;
 import com.callavia.android.models.SearchItem;
 import com.callavia.android.utilities.Configuration;
-import com.callavia.android.utilities.CustomProgress;
 import com.callavia.android.utilities.DbUtil;
-import com.segment.analytics.Analytics;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 
-@Config(application = ArticleDetailTest.App.class)
 public class ArticleDetailTest extends AppTest {
-
-    /**
-     * The test host creates the application once per test in one JVM, but Segment keeps its
-     * singleton client in statics and refuses a second one, and the shared progress dialog may
-     * still hold a dialog of an old test's window. Both are released before this application
-     * starts and after each test here, so tests before and after these start clean.
-     */
-    public static class App extends TestAppController {
-        @Override
-        public void onCreate() {
-            release();
-            super.onCreate();
-        }
-
-        /**
-         * Shuts the Segment client down. Its queued events still reach the main looper
-         * afterwards, so they get an empty set of integrations if it never got its own.
-         */
-        static void release() {
-            try {
-                Field singleton = Analytics.class.getDeclaredField("singleton");
-                Field integrations = Analytics.class.getDeclaredField("integrations");
-                singleton.setAccessible(true);
-                integrations.setAccessible(true);
-                Analytics old = (Analytics) singleton.get(null);
-                singleton.set(null, null);
-                if (old != null) {
-                    if (integrations.get(old) == null) integrations.set(old, new HashMap<>());
-                    old.shutdown();
-                }
-                Field progress = CustomProgress.class.getDeclaredField("INSTANCE");
-                progress.setAccessible(true);
-                progress.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @After
-    public void releaseApp() {
-        App.release();
-    }
 
     /** Opens an article as the feed adapters do and waits until it has loaded. */
     static ArticleDetailActivity openArticle(String id, ArrayList<SearchItem> nextItems) {

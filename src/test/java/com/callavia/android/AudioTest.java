@@ -16,7 +16,7 @@ import com.callavia.android.fragments.AudioPlayerBottomDialog;
 
 import org.junit.Test;
 
-public class AudioTest extends TabTest {
+public class AudioTest extends TabAppTest {
 
     static boolean shows(TabActivity tab, int id, int drawable) {
         return shadowOf(((ImageView) tab.findViewById(id)).getDrawable()).getCreatedFromResId() == drawable;

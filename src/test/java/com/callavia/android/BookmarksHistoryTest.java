@@ -22,20 +22,12 @@ import com.callavia.android.models.Article;
 import com.callavia.android.utilities.DbUtil;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-@Config(application = ArticleDetailTest.App.class)
 public class BookmarksHistoryTest extends AppTest {
-
-    @After
-    public void releaseApp() {
-        ArticleDetailTest.App.release();
-    }
 
     private static String title(RecyclerView rv, int position) {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.titleTextView)).getText().toString();

@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-public class EEditionTest extends TabTest {
+public class EEditionTest extends TabAppTest {
 
     @Test
     public void publicationsListAndAPublicationOpensItsEditions() {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-public class LiveVideoTest extends TabTest {
+public class LiveVideoTest extends TabAppTest {
 
     static AlertBanner.Schedule window(int fromMinutes, int toMinutes) {
         DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");

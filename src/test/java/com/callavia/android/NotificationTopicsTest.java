@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class NotificationTopicsTest extends TabTest {
+public class NotificationTopicsTest extends TabAppTest {
 
     /** The topic ids the stand-in server holds for the app's device token, as its JSON text. */
     static String serverTopics() {

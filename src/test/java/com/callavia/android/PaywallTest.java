@@ -24,14 +24,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-@Config(application = ArticleDetailTest.App.class)
 public class PaywallTest extends AppTest {
 
     @After
@@ -39,7 +37,6 @@ public class PaywallTest extends AppTest {
         // Rules and access ids are statics: leave none for the next test.
         AccessControl.createRules(new JSONObject());
         AccessControl.setUserAccess(new JSONObject());
-        ArticleDetailTest.App.release();
     }
 
     private static String text(ArticleDetailActivity a, int id) {

@@ -40,25 +40,20 @@ import com.callavia.android.models.Navigation;
 import com.callavia.android.utilities.Configuration;
 import com.google.android.material.tabs.TabLayout;
 
-import com.segment.analytics.Analytics;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 /** Issue 8: start-up routing, opening from a notification, onboarding and the reading preference. */
-@Config(application = StartOnboardingTest.App.class, shadows = StartOnboardingTest.DeviceGeocoder.class)
+@Config(shadows = StartOnboardingTest.DeviceGeocoder.class)
 public class StartOnboardingTest extends AppTest {
 
     /** The device's geocoder service: every location is at the address the test sets. */
@@ -70,42 +65,6 @@ public class StartOnboardingTest extends AppTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return addresses;
         }
-    }
-
-    /**
-     * Each test makes a new application in this JVM, and Segment refuses a second client with the
-     * key an earlier test's application registered: that client is shut down first, and again
-     * after each test, so tests on the plain test application can follow (its queued events still
-     * run, so it gets an empty set of integrations if it never had one).
-     */
-    public static class App extends TestAppController {
-        @Override
-        public void onCreate() {
-            release();
-            super.onCreate();
-        }
-
-        static void release() {
-            try {
-                Field singleton = Analytics.class.getDeclaredField("singleton");
-                Field integrations = Analytics.class.getDeclaredField("integrations");
-                singleton.setAccessible(true);
-                integrations.setAccessible(true);
-                Analytics old = (Analytics) singleton.get(null);
-                singleton.set(null, null);
-                if (old != null) {
-                    if (integrations.get(old) == null) integrations.set(old, new HashMap<>());
-                    old.shutdown();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @After
-    public void releaseAnalytics() {
-        App.release();
     }
 
     private static Intent launch() {

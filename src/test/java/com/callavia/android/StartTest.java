@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.callavia.android.activities.OnboardingActivity;
 import com.callavia.android.activities.SplashActivity;
-import com.callavia.android.activities.TabActivity;
 import com.callavia.android.utilities.Configuration;
 
 import org.junit.Test;

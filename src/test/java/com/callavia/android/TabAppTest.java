@@ -1,11 +1,13 @@
 package com.callavia.android;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,51 +19,37 @@ import com.callavia.android.activities.TabActivity;
 import com.callavia.android.db.Prefs;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.callavia.android.fragments.HomeFragment;
+import com.callavia.android.utilities.Configuration;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 
+import cz.msebera.android.httpclient.Header;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Opens the app past onboarding into its tabs, with helpers to reach the screens shown there. */
-@Config(application = TabAppTest.App.class)
 public abstract class TabAppTest extends AppTest {
     protected TabActivity tabs;
 
     /**
-     * Each test makes a new application in the same JVM, and Segment refuses a second client with
-     * the key an earlier application registered: the client is dropped before and after each test.
+     * Splash to TabActivity, once the live-video schedule and the video markers the splash asks
+     * for (without waiting for them) have arrived.
      */
-    public static class App extends TestAppController {
-        @Override
-        public void onCreate() {
-            dropSegmentClient();
-            super.onCreate();
-        }
-    }
-
-    @After
-    public void leaveNoSegmentClient() {
-        dropSegmentClient();
-    }
-
-    static void dropSegmentClient() {
-        try {
-            java.lang.reflect.Field instances = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
-            java.lang.reflect.Field singleton = com.segment.analytics.Analytics.class.getDeclaredField("singleton");
-            instances.setAccessible(true);
-            singleton.setAccessible(true);
-            ((List<?>) instances.get(null)).clear();
-            singleton.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     protected TabActivity openTabs() {
         Prefs.setOnboardingShown();
-        tabs = open(TabActivity.class, startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)));
+        Configuration.getInstance().recentMarkersResponse = null;
+        Intent next = startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        waitFor("the live-video schedule", () -> Configuration.getInstance().alertBanner.scheduleList != null);
+        waitFor("the video markers", () -> Configuration.getInstance().recentMarkersResponse != null);
+        tabs = open(TabActivity.class, next);
+        idle();
         return tabs;
     }
 
@@ -136,5 +124,96 @@ public abstract class TabAppTest extends AppTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The stand-in server's answer (JSON text) to a webservice request. */
+    static String serverGet(String endpointAndQuery) {
+        String[] body = {null};
+        new SyncHttpClient().get("https://" + server.host() + "/tncms/webservice/v1/" + endpointAndQuery, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, String text) {
+                body[0] = text;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, String text, Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        return body[0];
+    }
+
+    /** Like waitFor, but the app's clock moves on too, so delayed work (and playback) runs. */
+    static void waitAndPlay(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Signs the app in as a new reader of the stand-in server (no video markers yet). */
+    static void signInNewReader() {
+        String email = "viewer" + System.nanoTime() + "@ledger.example";
+        String answer = serverGet("user/create?password=Riverton1&email=" + email);
+        String id = answer.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+        Prefs.saveUser(email, id, "Viewer");
+    }
+
+    /** Lets this much time pass on the app's clock, which players play along. */
+    static void advance(long millis) {
+        for (long t = 0; t < millis; t += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends Fragment> T fragment(TabActivity tab, Class<T> type) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The laid-out feed row (an item view of the home RecyclerView) of the block with this id. */
+    static View feedRow(TabActivity tab, String blockId) {
+        RecyclerView rv = laidOut(fragment(tab, HomeFragment.class).getView().findViewById(R.id.recyclerView));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            int pos = rv.getChildAdapterPosition(rv.getChildAt(i));
+            if (pos >= 0 && blockId.equals(Configuration.getInstance().assetFeed.get(pos).id)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no feed row for " + blockId);
+    }
+
+    /** The list once its rows show its adapter's current data. */
+    static RecyclerView laidOut(RecyclerView rv) {
+        waitFor("the list layout", () -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
+        return rv;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Until the app's progress dialog (shown while a request runs) has gone. */
+    static void waitForAnswer() {
+        waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A user's tap on a switch: the adapters act only on pressed buttons. */
+    static void press(CompoundButton button) {
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
+    /** The switch in the row whose title is this label. */
+    static CompoundButton switchFor(View root, String label) {
+        if (root instanceof RecyclerView) laidOut((RecyclerView) root);
+        View title = withText(root, label);
+        assertNotNull("no row " + label, title);
+        return ((View) title.getParent()).findViewById(R.id.button_subscribe);
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import org.junit.Test;
 
-public class VideoTest extends TabTest {
+public class VideoTest extends TabAppTest {
 
     static Player player(View root, int id) {
         return ((StyledPlayerView) root.findViewById(id)).getPlayer();

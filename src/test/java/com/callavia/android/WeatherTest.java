@@ -3,7 +3,6 @@ package com.callavia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.List;
 import java.util.Locale;
 
-public class WeatherTest extends TabTest {
+public class WeatherTest extends TabAppTest {
 
     static ManageWeatherFragment openManageWeather(TabActivity tab) {
         fragment(tab, ProfileFragment.class).getView().findViewById(R.id.llWeather).performClick();

@@ -16,22 +16,14 @@ import com.callavia.android.activities.SplashActivity;
 import com.callavia.android.models.Topics;
 import com.callavia.android.utilities.Configuration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-@Config(application = ArticleDetailTest.App.class)
 public class WebPageTest extends AppTest {
-
-    @After
-    public void releaseApp() {
-        ArticleDetailTest.App.release();
-    }
 
     private static View actionBarView(Activity a, int id) {
         return ((ExternalWebViewActivity) a).getSupportActionBar().getCustomView().findViewById(id);
