@@ -284,10 +284,7 @@ public class AccountTest extends AppTest {
         TabLayout tabs = tab.findViewById(R.id.tabLayout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         idle();
-        Fragment profile = null;
-        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileFragment) profile = f;
-        }
+        Fragment profile = TabAppTest.fragment(tab, ProfileFragment.class);
         assertNotNull(profile);
         View view = profile.requireView();
         TextView loginRow = view.findViewById(R.id.tvLogin);

@@ -258,10 +258,7 @@ public class StartOnboardingTest extends AppTest {
         assertEquals("tab_home", tabs.getTabAt(0).getTag());
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         idle();
-        Fragment profile = null;
-        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileFragment) profile = f;
-        }
+        Fragment profile = TabAppTest.fragment(tab, ProfileFragment.class);
         assertNotNull(profile);
 
         click(profile, R.id.llReadingExperience);
