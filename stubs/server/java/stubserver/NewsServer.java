@@ -1,7 +1,8 @@
 // Stand-in news server for local runs and tests: not the real service. Serves the feeds, the
-// webservice (tncms/webservice/v1/...), placeholder images, silent media and pages over HTTPS with
-// a self-signed certificate made at start with the JDK's keytool. Content comes from the data files
-// under resources/stubserver/data; NewsStore keeps the state (users, device tokens, video markers).
+// webservice (tncms/webservice/v1/...), placeholder images, silent media, live streams and pages
+// over HTTPS with a self-signed certificate made at start with the JDK's keytool. Content comes
+// from the data files under resources/stubserver/data; NewsStore keeps the state (users, device
+// tokens, video markers).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -163,6 +164,8 @@ public final class NewsServer {
                 reply = feed(feed.group(1));
             } else if (path.matches("/images/[\\w.-]+\\.png")) {
                 reply = new NewsStore.Reply(200, "image/png", image(path.substring(8, path.length() - 4)));
+            } else if (path.startsWith("/media/live/")) {
+                reply = store.live(path.substring(12));
             } else if (path.matches("/media/[\\w.-]+\\.(mp4|mp3)")) {
                 reply = store.media(path);
             } else if (path.matches("/pages/[\\w-]+\\.html")) {

@@ -1,7 +1,7 @@
 // Stand-in news server for local runs and tests: not the real service. The webservice's data and
 // state: articles, profile, access rules, weather and e-edition data read from the data files,
 // plus users, device tokens with their push topics, and video markers kept in memory while the
-// server runs.
+// server runs; and the live streams the feeds name.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class NewsStore {
 
@@ -48,6 +50,8 @@ final class NewsStore {
     private final Set<String> topicIds = new LinkedHashSet<>();
     private final List<User> users = new ArrayList<>();
     private final Map<String, Set<String>> tokens = new HashMap<>();
+    /** The live streams the feeds name (media/live/<name>.m3u8). */
+    private final Set<String> liveStreams = new LinkedHashSet<>();
 
     NewsStore(NewsServer server) {
         base = server.base();
@@ -62,6 +66,9 @@ final class NewsStore {
         rules = server.json("access_rules.json");
         weather = server.json("weather.json");
         eedition = server.json("eedition.json");
+        Matcher live = Pattern.compile("media/live/([\\w-]+)\\.m3u8")
+                .matcher(server.text("feeds/index.json") + server.text("feeds/live/schedule.xml"));
+        while (live.find()) liveStreams.add(live.group(1));
         for (JsonElement e : server.json("users.json").getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User();
@@ -492,6 +499,48 @@ final class NewsStore {
             return new Reply(200, "audio/wav", wav.array());
         }
         return error(404, "Not found");
+    }
+
+    // ---- live streams ----
+
+    /** A segment is 2 s: 125 AAC frames of 1024 samples at 64 kHz. The playlist lists six. */
+    private static final int SEGMENT_MS = 2000, FRAMES = 125, WINDOW = 6;
+    private static final Pattern LIVE = Pattern.compile("([\\w-]+)(?:\\.m3u8|/(\\d+)\\.aac)");
+
+    /**
+     * A live stream the feeds name, as HLS with packed audio. Segment N covers the N-th SEGMENT_MS
+     * since 1970; the playlist lists the last WINDOW segments that have ended by the clock and has
+     * no end tag, so its window moves on with the time. A segment is silent AAC (ADTS) behind the
+     * ID3 tag that gives packed audio its 90 kHz start time.
+     */
+    Reply live(String path) {
+        Matcher m = LIVE.matcher(path);
+        long last = System.currentTimeMillis() / SEGMENT_MS - 1;
+        if (!m.matches() || !liveStreams.contains(m.group(1)) || m.group(2) != null && Long.parseLong(m.group(2)) > last)
+            return error(404, "Not found");
+        if (m.group(2) == null) {
+            StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_MS / 1000
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + (last - WINDOW + 1) + "\n");
+            for (long n = last - WINDOW + 1; n <= last; n++)
+                list.append("#EXTINF:").append(SEGMENT_MS / 1000.0).append(",\n").append(m.group(1)).append('/').append(n).append(".aac\n");
+            return new Reply(200, "application/vnd.apple.mpegurl", list.toString().getBytes(StandardCharsets.US_ASCII));
+        }
+        byte[] owner = "com.apple.streaming.transportStreamTimestamp\0".getBytes(StandardCharsets.US_ASCII);
+        int frame = 7 + 4, privSize = owner.length + 8;
+        ByteBuffer out = ByteBuffer.allocate(20 + privSize + FRAMES * frame);
+        // ID3v2.4 tag with one PRIV frame (sizes under 128 read the same as syncsafe integers).
+        out.put("ID3".getBytes(StandardCharsets.US_ASCII)).put((byte) 4).put((byte) 0).put((byte) 0).putInt(10 + privSize)
+                .put("PRIV".getBytes(StandardCharsets.US_ASCII)).putInt(privSize).putShort((short) 0)
+                .put(owner).putLong(Long.parseLong(m.group(2)) * SEGMENT_MS * 90 & 0x1FFFFFFFFL);
+        for (int i = 0; i < FRAMES; i++) {
+            // ADTS header: MPEG-4, no CRC, AAC LC, 64 kHz (index 2), mono, this frame's length,
+            // variable bit rate. Then a raw data block of one channel element with no scale
+            // factor bands (so no spectral data: silence) and the END element.
+            out.put((byte) 0xFF).put((byte) 0xF1).put((byte) (1 << 6 | 2 << 2)).put((byte) (1 << 6 | frame >> 11))
+                    .put((byte) (frame >> 3)).put((byte) ((frame & 7) << 5 | 0x1F)).put((byte) 0xFC)
+                    .put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0x07);
+        }
+        return new Reply(200, "audio/aac", out.array());
     }
 
     // ---- helpers ----

@@ -2,7 +2,9 @@ package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -11,6 +13,7 @@ import com.callavia.android.fragments.HomeFragment;
 import com.callavia.android.models.AlertBanner;
 import com.callavia.android.utilities.Configuration;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 
 import org.junit.Test;
 
@@ -32,6 +35,22 @@ public class LiveVideoTest extends TabAppTest {
         return schedule;
     }
 
+    /** Where the player is in the stream (ms), not in its window, which moves on with the clock. */
+    static long streamPosition(Player player) {
+        return player.getCurrentTimeline().getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window())
+                .getPositionInFirstPeriodMs() + player.getCurrentPosition();
+    }
+
+    /** Prepares and plays the stand-in's live HLS stream: no error, and the position moves on. */
+    static void assertPlaysLive(Player player) {
+        waitAndPlay("live playback", player::isPlaying);
+        assertTrue(player.isCurrentMediaItemLive());
+        long position = streamPosition(player);
+        advance(3000);
+        assertNull(player.getPlayerError());
+        assertTrue("at " + streamPosition(player) + " ms, from " + position, streamPosition(player) >= position + 2000);
+    }
+
     @Test
     public void anActiveWindowPlaysLiveInTheHomeFeedAndItsEndStopsIt() {
         TabActivity tab = openTabs();
@@ -41,7 +60,16 @@ public class LiveVideoTest extends TabAppTest {
         assertEquals("Watch live: Riverton City Council", text(home, R.id.tvLiveText));
         Player player = VideoTest.player(home, R.id.playerLive);
         assertEquals("https://" + server.host() + "/media/live/council.m3u8", VideoTest.uri(player));
-        assertTrue(player.getPlayWhenReady());
+        assertPlaysLive(player);
+        // The LIVE badge sits above the pages, not over them.
+        View badge = tab.findViewById(R.id.tvLiveVideo), pages = tab.findViewById(R.id.viewPager);
+        assertTrue(badge.getBottom() + " > " + pages.getTop(), badge.getHeight() > 0 && badge.getBottom() <= pages.getTop());
+
+        // The banner's full-screen button goes on with the stream there.
+        home.findViewById(R.id.ivFullScreen).performClick();
+        Player full = VideoTest.player(VideoTest.openFullScreen(shadowOf(tab).getNextStartedActivity()).getWindow().getDecorView(), R.id.vv_fullscreen);
+        assertEquals(VideoTest.uri(player), VideoTest.uri(full));
+        assertPlaysLive(full);
 
         // The window has passed: the minute check stops the stream and hides the banner.
         Configuration.getInstance().alertBanner.scheduleList = new ArrayList<>(List.of(window(-120, -60)));
