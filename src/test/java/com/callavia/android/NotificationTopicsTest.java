@@ -39,7 +39,7 @@ public class NotificationTopicsTest extends TabAppTest {
         waitFor("the topics list", () -> fragment(tab, NotificationsListFragment.class) != before
                 && fragment(tab, NotificationsListFragment.class).getView() != null);
         View list = fragment(tab, NotificationsListFragment.class).getView().findViewById(R.id.rvNotifications);
-        waitFor("the topic rows", () -> withText(list, "High School Sports") != null);
+        waitFor("the topic rows", () -> withText(list, "Breaking News") != null);
         return list;
     }
 

@@ -211,7 +211,14 @@ public abstract class TabAppTest extends AppTest {
 
     /** The switch in the row whose title is this label. */
     static CompoundButton switchFor(View root, String label) {
-        if (root instanceof RecyclerView) laidOut((RecyclerView) root);
+        if (root instanceof RecyclerView) {
+            // A list shows the rows that fit: it is scrolled until this one shows, as a user does.
+            RecyclerView list = laidOut((RecyclerView) root);
+            for (int i = 0; withText(list, label) == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                laidOut(list);
+            }
+        }
         View title = withText(root, label);
         assertNotNull("no row " + label, title);
         return ((View) title.getParent()).findViewById(R.id.button_subscribe);
