@@ -39,6 +39,8 @@ import com.callavia.android.fragments.onboarding.WeatherFragment;
 import com.callavia.android.models.Navigation;
 import com.callavia.android.utilities.Configuration;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,11 +48,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import stubserver.NewsServer;
 
 /** Issue 8: start-up routing, opening from a notification, onboarding and the reading preference. */
 @Config(shadows = StartOnboardingTest.DeviceGeocoder.class)
@@ -137,6 +151,56 @@ public class StartOnboardingTest extends AppTest {
             return next[0] != null;
         });
         assertEquals(OnboardingActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /**
+     * Points the app at a front for the stand-in, on its certificate: requests matching the
+     * pattern get an HTML error page, the others are redirected to the stand-in.
+     */
+    private static HttpsServer htmlErrorsFor(String pattern) throws Exception {
+        Field dir = NewsServer.class.getDeclaredField("dir");
+        dir.setAccessible(true);
+        char[] password = server.trustStorePassword().toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(((Path) dir.get(server)).resolve("server.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer front = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        front.createContext("/", ex -> {
+            boolean fail = ex.getRequestURI().toString().matches(pattern);
+            byte[] page = fail ? "<html><body>Service Unavailable</body></html>".getBytes() : new byte[0];
+            ex.getResponseHeaders().set("Location", "https://" + server.host() + ex.getRequestURI());
+            ex.sendResponseHeaders(fail ? 503 : 307, fail ? page.length : -1);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        front.start();
+        System.setProperty("callavia.server", "localhost:" + front.getAddress().getPort());
+        return front;
+    }
+
+    @Test
+    public void htmlErrorPagesAtStartAreFailures() throws Exception {
+        // A failed profile or configuration asks to reload.
+        for (String failing : new String[] {".*/app/profile/.*", ".*/(native|nowapp)/index\\.json"}) {
+            HttpsServer front = htmlErrorsFor(failing);
+            SplashActivity splash = open(SplashActivity.class, launch());
+            waitFor("the reload dialog", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return dialogMessage(splash, null) != null;
+            });
+            front.stop(0);
+        }
+        // Failed rules, entitlements and topics do not hold the start.
+        Prefs.saveUser("reader@ledger.example", "u-1001", "reader");
+        HttpsServer front = htmlErrorsFor(".*(/access/|action=topics).*");
+        assertEquals(OnboardingActivity.class.getName(), startApp(launch()).getComponent().getClassName());
+        front.stop(0);
     }
 
     @Test

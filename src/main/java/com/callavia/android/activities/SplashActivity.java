@@ -225,6 +225,12 @@ public class SplashActivity extends AppCompatActivity {
                 t.printStackTrace();
                 new Handler().postDelayed(SplashActivity.this::showReloadDialog, 1000);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
+                new Handler().postDelayed(SplashActivity.this::showReloadDialog, 1000);
+            }
         });
     }
 
@@ -241,6 +247,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
                 t.printStackTrace();
+                requestFinished();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
                 requestFinished();
             }
         });
@@ -261,6 +273,12 @@ public class SplashActivity extends AppCompatActivity {
                 throwable.printStackTrace();
                 requestFinished();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
+                requestFinished();
+            }
         });
     }
 
@@ -275,6 +293,12 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                throwable.printStackTrace();
+                requestFinished();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 requestFinished();
             }
@@ -445,6 +469,11 @@ public class SplashActivity extends AppCompatActivity {
                                 public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
                                     requestFinished();
                                 }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable t) {
+                                    requestFinished();
+                                }
                             });
                         } else if (storedToken != null && !storedToken.equals(token)){
                             APIService.updateADeviceToFirebase(storedToken, token, new JsonHttpResponseHandler() {
@@ -456,6 +485,11 @@ public class SplashActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+                                    requestFinished();
+                                }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable t) {
                                     requestFinished();
                                 }
                             });

@@ -131,6 +131,7 @@ public class APIService {
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 throwable.printStackTrace();
                 Log.e("error",errorResponse);
+                handler.onFailure(statusCode,headers, null, throwable);
             }
 
             @Override
@@ -346,6 +347,11 @@ public class APIService {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                handler.onFailure(statusCode, headers, errorResponse, throwable);
+            }
+
+            @Override
             public boolean getUseSynchronousMode() {
                 return false;
             }
@@ -378,6 +384,11 @@ public class APIService {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                handler.onFailure(statusCode, headers, errorResponse, throwable);
+            }
+
+            @Override
             public boolean getUseSynchronousMode() {
                 return false;
             }
@@ -396,6 +407,11 @@ public class APIService {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 handler.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                handler.onFailure(statusCode, headers, errorResponse, throwable);
             }
 
             @Override
@@ -457,6 +473,11 @@ public class APIService {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 handler.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                handler.onFailure(statusCode, headers, errorResponse, throwable);
             }
 
             @Override
@@ -587,6 +608,11 @@ public class APIService {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 handler.onFailure(statusCode, headers, throwable, errorResponse);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                handler.onFailure(statusCode, headers, errorResponse, throwable);
+            }
         });
     }
 
@@ -618,6 +644,11 @@ public class APIService {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 handler.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                handler.onFailure(statusCode, headers, errorResponse, throwable);
             }
         });
     }
