@@ -205,6 +205,8 @@ public class StartOnboardingTest extends AppTest {
 
     @Test
     public void notificationOpensItsArticle() {
+        // An empty article id opens the tabs.
+        assertEquals(TabActivity.class.getName(), startApp(launch().putExtra("asset_id", "")).getComponent().getClassName());
         Intent next = startApp(launch().putExtra("asset_id", "a-storm-prep"));
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         ArticleDetailActivity article = open(ArticleDetailActivity.class, next);

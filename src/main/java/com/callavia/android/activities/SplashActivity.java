@@ -383,6 +383,8 @@ public class SplashActivity extends AppCompatActivity {
                     AnalyticsCollector.sendGoogleEvent("tn_notification", "open", getIntent().getExtras().get("asset_id").toString());
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
+                } else {
+                    launchTabActivity();
                 }
             } catch (Exception e) {
                 launchTabActivity();
