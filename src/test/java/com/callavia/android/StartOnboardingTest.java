@@ -43,7 +43,9 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -287,6 +289,18 @@ public class StartOnboardingTest extends AppTest {
         assertTrue(Prefs.isOnboardingShown());
 
         assertEquals(TabActivity.class.getName(), startApp(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedOnboardingKeepsItsStep() {
+        startApp(launch());
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class, new Intent()).setup();
+        idle();
+        click(step(controller.get()), R.id.bSkip);
+        assertTrue(step(controller.get()) instanceof GetNotificationsFragment);
+        controller.recreate();
+        idle();
+        assertTrue(step(controller.get()) instanceof GetNotificationsFragment);
     }
 
     @Test

@@ -50,8 +50,10 @@ public class OnboardingActivity extends BaseActivity {
             hasReadingExperienceAppearance = configuration.navigation.reader_experience != null &&
                     configuration.navigation.reader_experience.reader_appearance == 1;
             // Step 0 falls through to the first enabled step, or straight to completion when none
-            // is enabled.
-            showFragment(0);
+            // is enabled. A recreated activity keeps the step its fragment manager restored.
+            if (savedInstanceState == null) {
+                showFragment(0);
+            }
         }
     }
 
