@@ -143,6 +143,8 @@ public class VideoTest extends TabAppTest {
         laidOut(feedRow(tab, "videos").findViewById(R.id.recyclerView_cards)).getChildAt(1).performClick();
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
+        // The screen shows what its own intent names, whatever was started since.
+        laidOut(feedRow(tab, "videos").findViewById(R.id.recyclerView_cards)).getChildAt(0).performClick();
         VideoListActivity list = open(VideoListActivity.class, next);
         View screen = list.getWindow().getDecorView();
         Player player = player(screen, R.id.videoView);
@@ -150,14 +152,18 @@ public class VideoTest extends TabAppTest {
         assertEquals("Highlights: Riverton 28, Millbrook Falls 24", text(screen, R.id.tvTitle));
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tvPlayingNow).getVisibility());
 
-        // A pick from the list plays; at its end the next one follows, and progress was saved.
+        // A pick from the list plays and saves its progress from its own start; at its end the
+        // next one follows.
+        waitFor("playback", player::isPlaying);
+        advance(31000);
         rows.getChildAt(0).performClick();
         assertEquals("https://" + server.host() + "/media/bridge-drone.mp4", uri(player));
         waitFor("playback", player::isPlaying);
-        advance(96000);
+        advance(25000);
+        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
+        advance(71000);
         waitFor("the next video", () -> text(screen, R.id.tvTitle).startsWith("Highlights"));
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
-        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
 
         screen.findViewById(R.id.ivShuffle).performClick();
         assertEquals(text(laidOut(rows).getChildAt(0), R.id.tvTitle), text(screen, R.id.tvTitle));

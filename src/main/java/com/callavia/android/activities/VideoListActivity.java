@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.gson.Gson;
 import com.callavia.android.R;
 import com.callavia.android.adapters.VideoListAdapter;
 import com.callavia.android.databinding.ActivityVideoListBinding;
@@ -36,6 +37,7 @@ import com.callavia.android.utilities.Utility;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Plays a list of video cards taken from a Block. The selected video plays in an ExoPlayer above
@@ -45,12 +47,11 @@ import java.util.List;
 public class VideoListActivity extends BaseActivity {
     private ActivityVideoListBinding binding;
     /**
-     * block and position are static because newInstance sets them before the activity exists.
-     * onCreate reads them, so the most recent newInstance call decides what every new instance
-     * shows.
+     * newInstance passes block and position in the intent, so a screen the system recreates shows
+     * the same list.
      */
-    private static Block block;
-    private static int position;
+    private Block block;
+    private int position;
     private VideoListAdapter adapter;
     private List<Card> cards;
     private Card cardSelected;
@@ -67,9 +68,8 @@ public class VideoListActivity extends BaseActivity {
      * in onCreate throws.
      */
     public static void newInstance(Context context, Block configBlock, int initialPosition){
-        block = configBlock;
-        position = initialPosition;
-        context.startActivity(new Intent(context, VideoListActivity.class));
+        context.startActivity(new Intent(context, VideoListActivity.class)
+                .putExtra("block", new Gson().toJson(configBlock)).putExtra("position", initialPosition));
     }
 
     @Override
@@ -80,6 +80,8 @@ public class VideoListActivity extends BaseActivity {
 
         setupView();
 
+        block = new Gson().fromJson(getIntent().getStringExtra("block"), Block.class);
+        position = getIntent().getIntExtra("position", 0);
         // The list is a copy, so shuffling reorders only this screen's list and repeat can rebuild
         // the original order from block.assets.
         cards = new ArrayList<>(block.assets);
@@ -196,6 +198,7 @@ public class VideoListActivity extends BaseActivity {
             adsLoader.release();
         }
         cardSelected = card;
+        initialPlayingPosition = 0;
         // Counts videos since the last ad. With video_ad_interval 3, the count reaches 4 on the
         // fourth video, which gets the ad, and the count resets to 0. The next ad then comes on
         // the eighth video.
@@ -236,7 +239,7 @@ public class VideoListActivity extends BaseActivity {
      * is always refreshed.
      */
     private void updateBookmark(Card item){
-        if(item.uuid.equals(cardSelected.uuid))
+        if(Objects.equals(item.uuid, cardSelected.uuid))
             binding.ivBookmark.setImageResource(DbUtil.isBookmarked(item.uuid) ? R.drawable.bookmark_fill : R.drawable.bookmark);
         adapter.notifyItemChanged(cards.indexOf(item));
     }

@@ -15,6 +15,7 @@ import com.callavia.android.utilities.DbUtil;
 import com.callavia.android.utilities.Utility;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Video cards with a "playing now" marker on the card whose uuid equals selectedId. Row taps and
@@ -58,7 +59,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         // Marked by uuid rather than position, so the marker follows the card if the list order
         // changes.
-        holder.binding.tvPlayingNow.setVisibility(selectedId.equals(card.uuid) ? View.VISIBLE : View.GONE);
+        holder.binding.tvPlayingNow.setVisibility(Objects.equals(selectedId, card.uuid) ? View.VISIBLE : View.GONE);
 
         holder.binding.ivShare.setOnClickListener(view -> Utility.getInstance().shareArticle(card, holder.itemView.getContext()));
         holder.binding.ivBookmark.setImageResource(DbUtil.isBookmarked(card.uuid) ? R.drawable.bookmark_fill : R.drawable.bookmark);
