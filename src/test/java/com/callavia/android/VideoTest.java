@@ -24,6 +24,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VideoTest extends TabAppTest {
 
@@ -78,6 +80,14 @@ public class VideoTest extends TabAppTest {
         Player full = player(openFullScreen(shadowOf(article).getNextStartedActivity()).getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(full));
         assertStartsAt(position, full);
+
+        // Started with a video address alone, it plays too; closed, it frees its player.
+        ActivityController<FullScreenVideoActivity> alone = Robolectric.buildActivity(FullScreenVideoActivity.class,
+                new Intent(tab, FullScreenVideoActivity.class).putExtra("resource_url", uri(full))).setup();
+        Player bare = player(alone.get().getWindow().getDecorView(), R.id.vv_fullscreen);
+        waitFor("playback", bare::isPlaying);
+        alone.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, bare.getPlaybackState());
     }
 
     static View playerRow(TabActivity tab, int position) {

@@ -52,7 +52,7 @@ public class FullScreenVideoActivity extends AppCompatActivity
     private Runnable playerProgress = new Runnable() {
         @Override
         public void run() {
-            if (player != null) {
+            if (player != null && card != null) {
                 int prevVideoProgress = videoProgress;
 
                 // Integer percent of the duration. For example, 30,000 ms of 120,000 ms gives 25.
@@ -213,7 +213,7 @@ public class FullScreenVideoActivity extends AppCompatActivity
             player.prepare();
             player.setPlayWhenReady(true);
 
-            AnalyticsCollector.sendSegmentEvent("Video Playback Started", getProperties());
+            if (card != null) AnalyticsCollector.sendSegmentEvent("Video Playback Started", getProperties());
 
             // player event listener
             player.addListener(new Player.Listener() {
@@ -233,7 +233,7 @@ public class FullScreenVideoActivity extends AppCompatActivity
                     // Samples immediately, and that sample also starts the one-second chain.
                     if (isPlaying) {
                         playerProgress.run();
-                        AnalyticsCollector.sendSegmentEvent("Video Content Started", getProperties());
+                        if (card != null) AnalyticsCollector.sendSegmentEvent("Video Content Started", getProperties());
                         AnalyticsCollector.sendGoogleEvent("video", "video_resumed", title);
                     } else {
                         handler.removeCallbacks(playerProgress);
@@ -332,6 +332,14 @@ public class FullScreenVideoActivity extends AppCompatActivity
             Constants.IS_FULL = 1;
             player.setPlayWhenReady(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the player's codecs and buffers and the ads loader when the activity ends.
+        player.release();
+        adsLoader.release();
+        super.onDestroy();
     }
 
     /**
