@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +16,12 @@ import com.callavia.android.activities.ArticleDetailActivity;
 import com.callavia.android.activities.FullScreenVideoActivity;
 import com.callavia.android.activities.TabActivity;
 import com.callavia.android.activities.VideoListActivity;
+import com.callavia.android.adapters.PlayerCardAdapter;
+import com.callavia.android.adapters.VideoSliderCardAdapter;
 import com.callavia.android.components.ArticleSliderElement;
 import com.callavia.android.db.Prefs;
+import com.callavia.android.models.Block;
+import com.callavia.android.models.Card;
 import com.callavia.android.models.Marker;
 import com.callavia.android.utilities.Configuration;
 import com.callavia.android.utilities.DbUtil;
@@ -119,6 +124,13 @@ public class VideoTest extends TabAppTest {
         Player full = player(video.getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals(uri(player), uri(full));
         assertStartsAt(position, full);
+
+        // Scrubbed ahead, then stopped by an audio card before its next 10 s check: no crash.
+        row.findViewById(R.id.vHiddenPlay).performClick();
+        waitFor("playback again", player::isPlaying);
+        player.seekTo(position + 30000);
+        playerRow(tab, 2).performClick();
+        advance(10000);
     }
 
     /** Markers go out and come back in seconds under the video's uuid; players take milliseconds. */
@@ -144,6 +156,11 @@ public class VideoTest extends TabAppTest {
         watching.getChildAt(0).performClick();
         FullScreenVideoActivity video = openFullScreen(shadowOf(again).getNextStartedActivity());
         assertStartsAt(marker.seconds * 1000L, player(video.getWindow().getDecorView(), R.id.vv_fullscreen));
+
+        // The row's next video reports its progress from its own start.
+        playerRow(tab, 1).findViewById(R.id.img_play_video).performClick();
+        advance(25000);
+        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-football-highlights\""));
     }
 
     @Test
@@ -191,5 +208,31 @@ public class VideoTest extends TabAppTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("https://" + server.host() + "/video/bridge-drone-footage.html",
                 share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    static Card card(String uuid) {
+        return Configuration.getInstance().assetFeed.stream().flatMap(b -> b.assets.stream())
+                .filter(c -> uuid.equals(c.uuid)).findFirst().get();
+    }
+
+    /** A row bound to a card without a flag, then reused for a flagged one, shows the flag. */
+    @Test
+    public void reusedRowsShowTheFlagOfTheirNewCard() {
+        TabActivity tab = openTabs();
+        Block block = new Block();
+        block.style = "player";
+        block.assets.add(card("p-morning-briefing"));
+        block.assets.add(card("a-storm-prep"));
+        FrameLayout parent = new FrameLayout(tab);
+        PlayerCardAdapter audio = new PlayerCardAdapter(tab, block);
+        RecyclerView.ViewHolder audioRow = audio.createViewHolder(parent, 0);
+        VideoSliderCardAdapter slider = new VideoSliderCardAdapter(block);
+        VideoSliderCardAdapter.VideoSliderHolder slide = slider.createViewHolder(parent, 0);
+        for (int p = 0; p < 2; p++) {
+            audio.onBindViewHolder(audioRow, p);
+            slider.onBindViewHolder(slide, p);
+        }
+        assertEquals(View.VISIBLE, audioRow.itemView.findViewById(R.id.flagTextView).getVisibility());
+        assertEquals(View.VISIBLE, slide.itemView.findViewById(R.id.tvFlag).getVisibility());
     }
 }

@@ -57,6 +57,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final Handler handler = new Handler();
     private int videoProgress = 0;
     private boolean isLastVideo;
+    private long initialPlayingPosition;
 
     private final Runnable videoTracker = new Runnable() {
         @Override
@@ -219,6 +220,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 binding.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
                 binding.flagTextView.setText(card.flags.toUpperCase());
                 binding.flagTextView.setTextColor(Configuration.getInstance().accentTextColor);
+                binding.flagTextView.setVisibility(View.VISIBLE);
 
             } else binding.flagTextView.setVisibility(View.GONE);
             if (card.source == null) binding.sourceTextView.setVisibility(View.GONE);
@@ -269,6 +271,9 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void startVideo(AssetVideoViewHolder holder) {
         videoHolder = holder;
         videoCard = holder.card;
+        // A new video starts with its own pre-roll ad and progress baseline.
+        adCompleted = false;
+        initialPlayingPosition = 0;
         // Only one player exists at a time; the previous one is released before a new one is
         // built.
         if (player != null) player.release();
@@ -485,8 +490,6 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        private long initialPlayingPosition;
-
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
             if (isPlaying) {
@@ -500,7 +503,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // last report at 20000 and the position at 31000, it sends 31000 and stores it. After
             // a seek backwards, nothing is sent until the position passes the stored value by 10
             // s.
-            if ((currentPosition - initialPlayingPosition) >= 10000) {
+            if (videoCard != null && (currentPosition - initialPlayingPosition) >= 10000) {
                 Utility.trackVideoPlayingAPI(videoCard.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }

@@ -71,6 +71,7 @@ public class VideoSliderCardAdapter extends RecyclerView.Adapter<VideoSliderCard
             holder.binding.tvFlag.setText(card.flags.toUpperCase());
             // Flag text color comes from the block's accent text color.
             holder.binding.tvFlag.setTextColor(block.getAccentTextColor());
+            holder.binding.tvFlag.setVisibility(View.VISIBLE);
         } else {
             holder.binding.tvFlag.setVisibility(View.GONE);
         }
