@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +16,12 @@ import com.callavia.android.activities.ArticleDetailActivity;
 import com.callavia.android.activities.FullScreenVideoActivity;
 import com.callavia.android.activities.TabActivity;
 import com.callavia.android.activities.VideoListActivity;
+import com.callavia.android.adapters.PlayerCardAdapter;
+import com.callavia.android.adapters.VideoSliderCardAdapter;
 import com.callavia.android.components.ArticleSliderElement;
 import com.callavia.android.db.Prefs;
+import com.callavia.android.models.Block;
+import com.callavia.android.models.Card;
 import com.callavia.android.models.Marker;
 import com.callavia.android.utilities.Configuration;
 import com.callavia.android.utilities.DbUtil;
@@ -24,6 +29,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VideoTest extends TabAppTest {
 
@@ -78,6 +85,14 @@ public class VideoTest extends TabAppTest {
         Player full = player(openFullScreen(shadowOf(article).getNextStartedActivity()).getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(full));
         assertStartsAt(position, full);
+
+        // Started with a video address alone, it plays too; closed, it frees its player.
+        ActivityController<FullScreenVideoActivity> alone = Robolectric.buildActivity(FullScreenVideoActivity.class,
+                new Intent(tab, FullScreenVideoActivity.class).putExtra("resource_url", uri(full))).setup();
+        Player bare = player(alone.get().getWindow().getDecorView(), R.id.vv_fullscreen);
+        waitFor("playback", bare::isPlaying);
+        alone.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, bare.getPlaybackState());
     }
 
     static View playerRow(TabActivity tab, int position) {
@@ -109,6 +124,13 @@ public class VideoTest extends TabAppTest {
         Player full = player(video.getWindow().getDecorView(), R.id.vv_fullscreen);
         assertEquals(uri(player), uri(full));
         assertStartsAt(position, full);
+
+        // Scrubbed ahead, then stopped by an audio card before its next 10 s check: no crash.
+        row.findViewById(R.id.vHiddenPlay).performClick();
+        waitFor("playback again", player::isPlaying);
+        player.seekTo(position + 30000);
+        playerRow(tab, 2).performClick();
+        advance(10000);
     }
 
     /** Markers go out and come back in seconds under the video's uuid; players take milliseconds. */
@@ -134,6 +156,11 @@ public class VideoTest extends TabAppTest {
         watching.getChildAt(0).performClick();
         FullScreenVideoActivity video = openFullScreen(shadowOf(again).getNextStartedActivity());
         assertStartsAt(marker.seconds * 1000L, player(video.getWindow().getDecorView(), R.id.vv_fullscreen));
+
+        // The row's next video reports its progress from its own start.
+        playerRow(tab, 1).findViewById(R.id.img_play_video).performClick();
+        advance(25000);
+        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-football-highlights\""));
     }
 
     @Test
@@ -143,6 +170,8 @@ public class VideoTest extends TabAppTest {
         laidOut(feedRow(tab, "videos").findViewById(R.id.recyclerView_cards)).getChildAt(1).performClick();
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
+        // The screen shows what its own intent names, whatever was started since.
+        laidOut(feedRow(tab, "videos").findViewById(R.id.recyclerView_cards)).getChildAt(0).performClick();
         VideoListActivity list = open(VideoListActivity.class, next);
         View screen = list.getWindow().getDecorView();
         Player player = player(screen, R.id.videoView);
@@ -150,14 +179,18 @@ public class VideoTest extends TabAppTest {
         assertEquals("Highlights: Riverton 28, Millbrook Falls 24", text(screen, R.id.tvTitle));
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tvPlayingNow).getVisibility());
 
-        // A pick from the list plays; at its end the next one follows, and progress was saved.
+        // A pick from the list plays and saves its progress from its own start; at its end the
+        // next one follows.
+        waitFor("playback", player::isPlaying);
+        advance(31000);
         rows.getChildAt(0).performClick();
         assertEquals("https://" + server.host() + "/media/bridge-drone.mp4", uri(player));
         waitFor("playback", player::isPlaying);
-        advance(96000);
+        advance(25000);
+        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
+        advance(71000);
         waitFor("the next video", () -> text(screen, R.id.tvTitle).startsWith("Highlights"));
         assertEquals("https://" + server.host() + "/media/football-highlights.mp4", uri(player));
-        assertTrue(serverGet("video/get_recent_markers?user_id=" + Prefs.getUserId()).contains("\"asset_id\":\"v-bridge-drone\",\"asset_title\""));
 
         screen.findViewById(R.id.ivShuffle).performClick();
         assertEquals(text(laidOut(rows).getChildAt(0), R.id.tvTitle), text(screen, R.id.tvTitle));
@@ -175,5 +208,31 @@ public class VideoTest extends TabAppTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("https://" + server.host() + "/video/bridge-drone-footage.html",
                 share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    static Card card(String uuid) {
+        return Configuration.getInstance().assetFeed.stream().flatMap(b -> b.assets.stream())
+                .filter(c -> uuid.equals(c.uuid)).findFirst().get();
+    }
+
+    /** A row bound to a card without a flag, then reused for a flagged one, shows the flag. */
+    @Test
+    public void reusedRowsShowTheFlagOfTheirNewCard() {
+        TabActivity tab = openTabs();
+        Block block = new Block();
+        block.style = "player";
+        block.assets.add(card("p-morning-briefing"));
+        block.assets.add(card("a-storm-prep"));
+        FrameLayout parent = new FrameLayout(tab);
+        PlayerCardAdapter audio = new PlayerCardAdapter(tab, block);
+        RecyclerView.ViewHolder audioRow = audio.createViewHolder(parent, 0);
+        VideoSliderCardAdapter slider = new VideoSliderCardAdapter(block);
+        VideoSliderCardAdapter.VideoSliderHolder slide = slider.createViewHolder(parent, 0);
+        for (int p = 0; p < 2; p++) {
+            audio.onBindViewHolder(audioRow, p);
+            slider.onBindViewHolder(slide, p);
+        }
+        assertEquals(View.VISIBLE, audioRow.itemView.findViewById(R.id.flagTextView).getVisibility());
+        assertEquals(View.VISIBLE, slide.itemView.findViewById(R.id.tvFlag).getVisibility());
     }
 }
