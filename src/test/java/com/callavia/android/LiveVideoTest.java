@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.callavia.android.activities.TabActivity;
 import com.callavia.android.fragments.HomeFragment;
+import com.callavia.android.fragments.ProfileFragment;
+import com.callavia.android.fragments.onboarding.ReadingExperienceFragment;
 import com.callavia.android.models.AlertBanner;
 import com.callavia.android.utilities.Configuration;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -71,11 +78,30 @@ public class LiveVideoTest extends TabAppTest {
         assertEquals(VideoTest.uri(player), VideoTest.uri(full));
         assertPlaysLive(full);
 
-        // The window has passed: the minute check stops the stream and hides the banner.
+        // The window has passed: the minute check stops the stream and hides the banner, but no
+        // longer checks for a closed tab screen.
+        ActivityController<TabActivity> closed = Robolectric.buildActivity(TabActivity.class, tab.getIntent()).setup();
+        closed.pause().stop().destroy();
         Configuration.getInstance().alertBanner.scheduleList = new ArrayList<>(List.of(window(-120, -60)));
         advance(60000);
         assertEquals(View.GONE, tab.findViewById(R.id.tvLiveVideo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layoutLiveVideo).getVisibility());
+        assertEquals(View.VISIBLE, closed.get().findViewById(R.id.tvLiveVideo).getVisibility());
+    }
+
+    /** The tabs rebuilt for the E-Edition reading preference: the LIVE badge opens Home, now second. */
+    @Test
+    public void liveBadgeOpensHomeAfterTheReadingPreferenceRebuiltTheTabs() {
+        TabActivity tab = openTabs();
+        tapTab(R.string.profile);
+        shown(ProfileFragment.class).requireView().findViewById(R.id.llReadingExperience).performClick();
+        ((RadioButton) shown(ReadingExperienceFragment.class).requireView().findViewById(R.id.rbEdition)).setChecked(true);
+        tab.onBackPressed();
+        idle();
+        tab.findViewById(R.id.tvLiveVideo).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(View.VISIBLE, shown(HomeFragment.class).requireView().findViewById(R.id.layoutLiveVideo).getVisibility());
     }
 
     /** Windows are UTC "yyyy-MM-dd HH:mm" times, whatever the device's zone; bad entries are skipped. */

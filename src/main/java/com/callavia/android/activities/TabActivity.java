@@ -303,7 +303,7 @@ public class TabActivity extends BaseActivity {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 try {
-                    Fragment fragment = getSupportFragmentManager().getFragments().get(binding.viewPager.getCurrentItem());
+                    Fragment fragment = (Fragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
                     fragment.onResume();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,10 +356,11 @@ public class TabActivity extends BaseActivity {
             } else {
                 setTab(1);
             }
-            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().getFragments().get(binding.viewPager.getCurrentItem());
+            HomeFragment homeFragment = (HomeFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             homeFragment.setLiveVideo();
         });
-        // Starts the once-a-minute live banner check.
+        // Starts the once-a-minute live banner check; a rebuild restarts it, not a second one.
+        handler.removeCallbacks(liveVideoCheck);
         liveVideoCheck.run();
     }
 
@@ -735,6 +736,7 @@ public class TabActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(liveVideoCheck);
         closeAudio();
         if (audioPlayer != null) {
             audioPlayer.release();
