@@ -5,30 +5,37 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
+import com.callavia.android.activities.ArticleDetailActivity;
+import com.callavia.android.activities.SplashActivity;
 import com.callavia.android.activities.TabActivity;
+import com.callavia.android.components.ArticleSliderElement;
 import com.callavia.android.fragments.AudioPlayerBottomDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class AudioTest extends TabAppTest {
 
-    static boolean shows(TabActivity tab, int id, int drawable) {
+    static boolean shows(Activity tab, int id, int drawable) {
         return shadowOf(((ImageView) tab.findViewById(id)).getDrawable()).getCreatedFromResId() == drawable;
     }
 
-    static Notification notification(TabActivity tab) {
+    static Notification notification(Activity tab) {
         NotificationManager manager = (NotificationManager) tab.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
     }
 
     /** A tap on the notification's play button. */
-    static void notificationPlay(TabActivity tab) {
+    static void notificationPlay(Activity tab) {
         View buttons = notification(tab).contentView.apply(tab.getApplicationContext(), null);
         buttons.findViewById(R.id.notifi_play).performClick();
     }
@@ -74,5 +81,40 @@ public class AudioTest extends TabAppTest {
         notification(tab).deleteIntent.send();
         waitAndPlay("the pause", () -> shadowOf(sheetPlay.getDrawable()).getCreatedFromResId() == R.drawable.ic_play);
         assertNull(notification(tab));
+        // A seek while paused stays paused.
+        seek(sheet.getView().findViewById(R.id.seekBar), 30000);
+        assertEquals(R.drawable.ic_play, shadowOf(sheetPlay.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A user's drag of the seek bar to this position (ms), and a second for the player to get there. */
+    static void seek(SeekBar bar, int millis) {
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, millis, true);
+        advance(1000);
+    }
+
+    /** The audio card of an article page, placed as the page places a single child. */
+    @Test
+    public void articleAudioCardSeeksWhilePausedAndPlaysAgainAfterADismiss() throws Exception {
+        startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        ArticleDetailActivity a = ArticleDetailTest.openArticle("a-storm-prep", null);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, ArticleSliderElement.newInstance("p-morning-briefing")).commitNow();
+        a.findViewById(R.id.fl_container).setVisibility(View.VISIBLE);
+        waitFor("the audio card", () -> a.findViewById(R.id.clAudio).isShown());
+        View play = a.findViewById(R.id.ivAudioPlay);
+        play.performClick();
+        waitAndPlay("playback", () -> shows(a, R.id.ivAudioPlay, R.drawable.ic_pause));
+        play.performClick();
+        seek(a.findViewById(R.id.seekBar), 30000);
+        assertTrue(shows(a, R.id.ivAudioPlay, R.drawable.ic_play));
+
+        // Dismissed while playing, the card starts over; played again, the notification pauses it.
+        play.performClick();
+        notification(a).deleteIntent.send();
+        waitAndPlay("the dismiss", () -> notification(a) == null);
+        play.performClick();
+        waitAndPlay("playback", () -> shows(a, R.id.ivAudioPlay, R.drawable.ic_pause));
+        notificationPlay(a);
+        advance(1000);
+        assertTrue(shows(a, R.id.ivAudioPlay, R.drawable.ic_play));
     }
 }

@@ -565,10 +565,14 @@ public class TabActivity extends BaseActivity {
             audioPlayer.prepare();
             AnalyticsCollector.sendSegmentEvent("Audio Playback Started", getProperties());
             audioPlayer.addListener(new Player.Listener() {
+                // STATE_READY comes again after each seek or rebuffer; playback starts once.
+                private boolean started = false;
+
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
                     Player.Listener.super.onPlaybackStateChanged(playbackState);
-                    if (playbackState == Player.STATE_READY) {
+                    if (playbackState == Player.STATE_READY && !started) {
+                        started = true;
                         AnalyticsCollector.sendSegmentEvent("Audio Content Started", getProperties());
                         AnalyticsCollector.sendGoogleEvent("audio", "audio_playing", card.title);
                         sendAudioFirebaseEvent(0);

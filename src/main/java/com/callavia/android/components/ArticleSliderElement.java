@@ -73,6 +73,7 @@ public class ArticleSliderElement extends Fragment {
     private ExoPlayer audioPlayer;
     private boolean adCompleted = false;
     private long initialPlayingPosition;
+    private boolean receiverRegistered = false;
     /**
      * -1 means a standalone article outside a slider (single-image layout). 0 is the first slide,
      * which also pushes its text to the parent slider.
@@ -542,11 +543,14 @@ public class ArticleSliderElement extends Fragment {
                 AnalyticsCollector.sendSegmentEvent("Audio Playback Started", getProperties());
 
                 audioPlayer.addListener(new Player.Listener() {
+                    // STATE_READY comes again after each seek or rebuffer; playback starts once.
+                    private boolean started = false;
 
                     @Override
                     public void onPlaybackStateChanged(int state) {
                         Player.Listener.super.onPlaybackStateChanged(state);
-                        if (state == Player.STATE_READY) {
+                        if (state == Player.STATE_READY && !started) {
+                            started = true;
 
                             AnalyticsCollector.sendSegmentEvent("Audio Content Started", getProperties());
                             AnalyticsCollector.sendGoogleEvent("audio", "audio_playing", article.title);
@@ -680,9 +684,12 @@ public class ArticleSliderElement extends Fragment {
                 notificationManager.createNotificationChannel(channel);
         }
 
-        // Each call registers the receiver for "CARD_ASSET_AUDIO" broadcasts from the
-        // notification.
-        requireContext().registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+        // Registers the receiver for "CARD_ASSET_AUDIO" broadcasts from the notification once:
+        // each further registration would deliver every broadcast once more.
+        if (!receiverRegistered) {
+            requireContext().registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+            receiverRegistered = true;
+        }
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
