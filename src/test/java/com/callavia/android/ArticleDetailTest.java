@@ -192,4 +192,22 @@ public class ArticleDetailTest extends AppTest {
         openArticle("a-storm-prep", null);
         assertFalse(ShadowLog.getLogsForTag("Interstitial").isEmpty());
     }
+
+    /** A playing article video scrolled out of sight is paused once, not again every second. */
+    @Test
+    public void articleVideoScrolledOutOfSightPausesOnce() {
+        startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        ArticleDetailActivity a = openArticle("a-bridge-reopens", null);
+        View child = a.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        waitFor("the child video", () -> child.findViewById(R.id.ivPlay).getVisibility() == View.VISIBLE);
+        child.performClick();
+        var player = VideoTest.player(child, R.id.videoView);
+        waitFor("playback", player::isPlaying);
+        a.findViewById(R.id.nested_scroll).scrollTo(0, 100000);
+        TabAppTest.advance(1500);
+        assertFalse(player.getPlayWhenReady());
+        long pauses = ShadowLog.getLogsForTag("Google Tracker").stream().filter(l -> l.msg.startsWith("video/video_paused/")).count();
+        TabAppTest.advance(3000);
+        assertEquals(pauses, ShadowLog.getLogsForTag("Google Tracker").stream().filter(l -> l.msg.startsWith("video/video_paused/")).count());
+    }
 }

@@ -326,6 +326,7 @@ public class ArticleSliderElement extends Fragment {
     private void stopVideo() {
         pauseVideoPlayer();
         if (player != null) player.release();
+        if (adsLoader != null) adsLoader.release();
 
         binding.vPlaceholder.setBackgroundColor(getResources().getColor(R.color.black_transparent_35));
         binding.ivPlay.setVisibility(View.VISIBLE);
@@ -469,11 +470,12 @@ public class ArticleSliderElement extends Fragment {
                     AnalyticsCollector.sendSegmentEvent("Video Content Completed", getProperties());
             }
 
-            // Each tick also pauses the video once its view is no longer visible. The next tick is
-            // always posted one second later.
+            // Each tick also pauses the video once its view is no longer visible, which ends the
+            // ticks until play starts them again. Otherwise the next tick comes a second later.
             if (!Utility.isViewVisible(binding.videoView))
                 pauseVideoPlayer();
-            handler.postDelayed(playerProgress, 1000);
+            else
+                handler.postDelayed(playerProgress, 1000);
         }
     };
 
@@ -771,6 +773,7 @@ public class ArticleSliderElement extends Fragment {
     public void onDestroy() {
         // closeAudio below also releases the audio player and dismisses the notification.
         if (player != null) player.release();
+        if (adsLoader != null) adsLoader.release();
 
         closeAudio();
         if (audioPlayer != null) audioPlayer.release();
