@@ -73,6 +73,7 @@ public class ArticleSliderElement extends Fragment {
     private ExoPlayer audioPlayer;
     private boolean adCompleted = false;
     private long initialPlayingPosition;
+    private boolean receiverRegistered = false;
     /**
      * -1 means a standalone article outside a slider (single-image layout). 0 is the first slide,
      * which also pushes its text to the parent slider.
@@ -325,6 +326,7 @@ public class ArticleSliderElement extends Fragment {
     private void stopVideo() {
         pauseVideoPlayer();
         if (player != null) player.release();
+        if (adsLoader != null) adsLoader.release();
 
         binding.vPlaceholder.setBackgroundColor(getResources().getColor(R.color.black_transparent_35));
         binding.ivPlay.setVisibility(View.VISIBLE);
@@ -468,11 +470,12 @@ public class ArticleSliderElement extends Fragment {
                     AnalyticsCollector.sendSegmentEvent("Video Content Completed", getProperties());
             }
 
-            // Each tick also pauses the video once its view is no longer visible. The next tick is
-            // always posted one second later.
+            // Each tick also pauses the video once its view is no longer visible, which ends the
+            // ticks until play starts them again. Otherwise the next tick comes a second later.
             if (!Utility.isViewVisible(binding.videoView))
                 pauseVideoPlayer();
-            handler.postDelayed(playerProgress, 1000);
+            else
+                handler.postDelayed(playerProgress, 1000);
         }
     };
 
@@ -542,11 +545,14 @@ public class ArticleSliderElement extends Fragment {
                 AnalyticsCollector.sendSegmentEvent("Audio Playback Started", getProperties());
 
                 audioPlayer.addListener(new Player.Listener() {
+                    // STATE_READY comes again after each seek or rebuffer; playback starts once.
+                    private boolean started = false;
 
                     @Override
                     public void onPlaybackStateChanged(int state) {
                         Player.Listener.super.onPlaybackStateChanged(state);
-                        if (state == Player.STATE_READY) {
+                        if (state == Player.STATE_READY && !started) {
+                            started = true;
 
                             AnalyticsCollector.sendSegmentEvent("Audio Content Started", getProperties());
                             AnalyticsCollector.sendGoogleEvent("audio", "audio_playing", article.title);
@@ -680,9 +686,12 @@ public class ArticleSliderElement extends Fragment {
                 notificationManager.createNotificationChannel(channel);
         }
 
-        // Each call registers the receiver for "CARD_ASSET_AUDIO" broadcasts from the
-        // notification.
-        requireContext().registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+        // Registers the receiver for "CARD_ASSET_AUDIO" broadcasts from the notification once:
+        // each further registration would deliver every broadcast once more.
+        if (!receiverRegistered) {
+            requireContext().registerReceiver(broadcastReceiver, new IntentFilter("CARD_ASSET_AUDIO"));
+            receiverRegistered = true;
+        }
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -764,6 +773,7 @@ public class ArticleSliderElement extends Fragment {
     public void onDestroy() {
         // closeAudio below also releases the audio player and dismisses the notification.
         if (player != null) player.release();
+        if (adsLoader != null) adsLoader.release();
 
         closeAudio();
         if (audioPlayer != null) audioPlayer.release();
