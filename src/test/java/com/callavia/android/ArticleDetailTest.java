@@ -2,10 +2,12 @@ package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +20,12 @@ import com.callavia.android.components.ArticleSliderComponent;
 import com.callavia.android.components.ArticleSliderElement;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.WebkitBottomDialog;
+import com.callavia.android.models.Article;
 import com.callavia.android.models.Block;
 import com.callavia.android.models.SearchItem;
 import com.callavia.android.utilities.Configuration;
 import com.callavia.android.utilities.DbUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +62,10 @@ public class ArticleDetailTest extends AppTest {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
             if (rv.getAdapter().getItemViewType(i) == type) return i;
         throw new AssertionError("no row of type " + type);
+    }
+
+    static long players(ArticleDetailActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleSliderElement).count();
     }
 
     @Test
@@ -151,6 +159,10 @@ public class ArticleDetailTest extends AppTest {
                 .filter(f -> f instanceof ArticleSliderComponent).findFirst().get();
         ViewPager2 pager = slider.requireView().findViewById(R.id.vpFragments);
         assertEquals(3, pager.getAdapter().getItemCount());
+        // A rebound collection row keeps one slider.
+        actionBarView(a, R.id.tvTextSize).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleSliderComponent).count());
 
         // An image collection lists all its images in order, with a list/grid toggle.
         ArticleDetailActivity photos = openArticle("g-harvest-photos", null);
@@ -174,6 +186,38 @@ public class ArticleDetailTest extends AppTest {
         waitFor("the list", () -> images.getAdapter().getClass().getSimpleName().equals("ImageCollectionAdapter"));
         grid.performClick();
         assertEquals("ImageCollectionGridAdapter", images.getAdapter().getClass().getSimpleName());
+    }
+
+    @Test
+    public void reboundRowsShowTheirOwnAsset() {
+        startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        // A rebound video row keeps one player.
+        ArticleDetailActivity budget = openArticle("a-council-budget", null);
+        waitFor("the player", () -> players(budget) == 1);
+        actionBarView(budget, R.id.tvTextSize).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players(budget));
+
+        // A para block without content is an empty row; the table shows in its web view.
+        String box = "{'type':'article','title':'A','properties':{'asset_id':'a-storm-prep','asset_type':'article'}}";
+        String table = "{'type':'html','content':'<table><tr><td>1</td></tr></table>','properties':{'asset_type':'html'}}";
+        ArticleDetailActivity a = open(ArticleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class));
+        a.createArticle(new Gson().fromJson(("{'id':'a-e','type':'article','url':'https://x/weather/e.html','title':'E','tags':{'keyword':[]},"
+                + "'flags':[],'relationships':{'child':[]},'content':[{'type':'para','properties':{}}," + String.join(",", box, box, table, box, box, box, box)
+                + "]}").replace('\'', '"'), Article.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_label).getVisibility());
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.webView).getVisibility());
+
+        // A text resize rebinds every row; past five box rows, holders move between them.
+        actionBarView(a, R.id.tvTextSize).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.webView).getVisibility());
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.webView).getVisibility());
+        shadowOf(a).clearNextStartedActivities();
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -249,6 +249,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
             }else{
                 holder.textViewContent.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
 
 
@@ -275,7 +276,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.textViewLabel.setText(Html.fromHtml(contents.content));
                 }
                 setLinkOnText(holder.textViewLabel);
-            } else{
+            } else if(contents.content != null){
 
                 holder.webView.setVisibility(View.GONE);
                 holder.textViewLabel.setVisibility(View.VISIBLE);
@@ -287,6 +288,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }else{
                     holder.textViewLabel.setText(Html.fromHtml(contents.content).toString());
                 }
+            }else{
+                holder.textViewLabel.setVisibility(View.GONE);
             }
         }else if(viewHolder.getItemViewType() == 6){
 
@@ -300,6 +303,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.textViewContent.setLinkTextColor(Configuration.getInstance().getArticleLinkColor());
             holder.imageView.setColorFilter(Configuration.getInstance().getEmbeddedTextColor());
             holder.textViewLabel.setVisibility(View.VISIBLE);
+            // A reused holder may still show another row's table or carry its click listeners.
+            holder.webView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.textViewLabel.setOnClickListener(null);
+            holder.textViewLabel.setClickable(false);
             if(contents.assetType.contains("html")){
 
                 if(contents.content != null && HTMLHelper.isHtml(contents.content)){
@@ -310,16 +318,17 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                    String str_Label = Html.fromHtml(contents.content).toString();
 
-                    // Only content that starts and ends with a table tag is sent to the WebView;
-                    // any other HTML is shown as spanned text.
-                    if(contents.content.startsWith("<table>") && contents.content.endsWith("</table>")) {
+                    // Only content that starts and ends with a table tag, before the "<li>" that
+                    // ArticleDetailActivity appends to string content, is sent to the WebView; any
+                    // other HTML is shown as spanned text.
+                    if(contents.content.startsWith("<table>") && (contents.content.endsWith("</table>") || contents.content.endsWith("</table><li>"))) {
                         // tables are rendered in the WebView
                         holder.textViewContent.setVisibility(View.GONE);
                         holder.webView.setVisibility(View.VISIBLE);
                         // The table is wrapped in a page with inline CSS so that cells get borders
                         // and padding, which a TextView cannot draw.
                         String table = "<!DOCTYPE html><html><style>table, th, td {border: 1px solid black;border-collapse: collapse;}td,th{padding: 10px;}</style></head><body>" + contents.content+"</body></html>";
-                        holder.webView.loadData(table, "text/html", "UTF-8");
+                        holder.webView.loadDataWithBaseURL(null, table, "text/html", "UTF-8", null);
                     }else {
                         holder.webView.setVisibility(View.GONE);
                         holder.textViewContent.setVisibility(View.VISIBLE);
@@ -466,8 +475,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             String adUnitId = Configuration.getInstance().banner_ad_unit;
 
-            // Every bind starts a new ad request. The loaded view is added to the row's container
-            // when it arrives, which may be after the row has been recycled.
+            // Every bind starts a new ad request. The loaded view replaces any ad in the row's
+            // container when it arrives, which may be after the row has been recycled.
             AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
                     .forAdManagerAdView(new OnAdManagerAdViewLoadedListener() {
                         @Override
@@ -475,6 +484,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             adManagerAdView.setLayoutParams(params);
                             holder.relativeLayout.setGravity(Gravity.CENTER);
+                            holder.relativeLayout.removeAllViews();
                             holder.relativeLayout.addView(adManagerAdView);
                             // The position is read when the ad arrives, not when the row was
                             // bound.
@@ -497,10 +507,10 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         }else if (viewHolder.getItemViewType() == 10) {
             FragmentViewHolder holder = (FragmentViewHolder) viewHolder;
-            // Each bind gets a fresh view id so that the fragment transaction targets this row's
-            // container and not another row's with the same layout id. Each bind commits a new
-            // fragment.
-            int id = View.generateViewId();
+            // The first bind of a holder gives its container a fresh view id so that the fragment
+            // transaction targets this row's container and not another row's with the same layout
+            // id. Later binds keep it, so each new fragment replaces the holder's previous one.
+            int id = holder.binding.frContainer.getId() == R.id.frContainer ? View.generateViewId() : holder.binding.frContainer.getId();
             holder.binding.frContainer.setId(id);
             ArticleSliderElement sliderElement = ArticleSliderElement.newInstance(contents.assetId);
             // The context must be an AppCompatActivity to reach its fragment manager. commit()
@@ -522,7 +532,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (contents.children.isEmpty()) {
                 holder.binding.fcCollection.setVisibility(View.GONE);
             } else {
-                int noti_id = View.generateViewId();
+                int noti_id = holder.binding.fcCollection.getId() == R.id.fcCollection ? View.generateViewId() : holder.binding.fcCollection.getId();
                 holder.binding.fcCollection.setId(noti_id);
 
                 holder.binding.fcCollection.setVisibility(View.VISIBLE);
