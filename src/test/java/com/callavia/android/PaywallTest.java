@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -90,8 +91,11 @@ public class PaywallTest extends AppTest {
         assertEquals("Subscribe to the Riverton Ledger", text(a, R.id.tvRestrictedTitle));
         assertEquals(View.VISIBLE, visibility(a, R.id.tvLogin));
 
-        // Coming back from the login screen re-checks access: a login is not a subscription.
+        // Leaving for the login screen is no order. Coming back re-checks access: a login is not
+        // a subscription.
+        ShadowLog.clear();
         screen.pause().stop();
+        assertTrue(ShadowLog.getLogsForTag("Segment Tracker").stream().noneMatch(l -> l.msg.startsWith("Order Completed")));
         Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
         screen.start().resume();
         assertEquals(View.VISIBLE, visibility(a, R.id.clRestricted));

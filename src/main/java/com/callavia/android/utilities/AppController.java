@@ -138,11 +138,11 @@ public class AppController extends Application implements DefaultLifecycleObserv
             numStarted--;
             if (numStarted == 0) {
                 AnalyticsCollector.sendGoogleEvent("user_event", "app_background", "");
+                Properties properties = new Properties();
+                properties.put("checkout_id", sessionId);
+                properties.put("total", .01);
+                AnalyticsCollector.sendSegmentEvent("Order Completed", properties);
             }
-            Properties properties = new Properties();
-            properties.put("checkout_id", sessionId);
-            properties.put("total", .01);
-            AnalyticsCollector.sendSegmentEvent("Order Completed", properties);
         }
 
         @Override
