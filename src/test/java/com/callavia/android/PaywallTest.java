@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callavia.android.activities.ArticleDetailActivity;
 import com.callavia.android.activities.LoginActivity;
 import com.callavia.android.activities.SplashActivity;
@@ -100,6 +102,21 @@ public class PaywallTest extends AppTest {
         screen.start().resume();
         assertEquals(View.VISIBLE, visibility(a, R.id.clRestricted));
         assertEquals(View.GONE, visibility(a, R.id.tvLogin));
+    }
+
+    @Test
+    public void deniedImageCollectionShowsItsImagesOnceOnReturn() throws Exception {
+        startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        rules(rule("closed", 1, ANY_URL, method("subscription", "digital"), "{\"title\":\"T\",\"message\":\"M\"}"), "");
+        ActivityController<ArticleDetailActivity> screen = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("articleID", "g-harvest-photos")).setup();
+        RecyclerView images = screen.get().findViewById(R.id.rvImageCollection);
+        waitFor("the images", () -> images.getAdapter() != null);
+        RecyclerView.Adapter<?> first = images.getAdapter();
+        assertEquals(3, first.getItemCount());
+        screen.pause().stop().start().resume();
+        waitFor("the images again", () -> images.getAdapter() != first);
+        assertEquals(3, images.getAdapter().getItemCount());
     }
 
     // ---- the rules AccessControl applies ----

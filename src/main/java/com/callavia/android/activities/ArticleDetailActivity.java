@@ -297,11 +297,12 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         super.onStart();
 
         // Coming back to this screen while access is denied, for example from the login or
-        // subscribe screen, re-checks access. Both lists are cleared first because
-        // buildMainContents only appends to them.
+        // subscribe screen, re-checks access. The lists are cleared first because
+        // buildMainContents and loadChild only append to them.
         if (article != null && !accessResult.getAccess()) {
             tempArray.clear();
             contentMainList.clear();
+            children.clear();
             createArticle(article);
         }
 
