@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callavia.android.activities.ArticleDetailActivity;
 import com.callavia.android.activities.LoginActivity;
 import com.callavia.android.activities.SplashActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -90,12 +93,30 @@ public class PaywallTest extends AppTest {
         assertEquals("Subscribe to the Riverton Ledger", text(a, R.id.tvRestrictedTitle));
         assertEquals(View.VISIBLE, visibility(a, R.id.tvLogin));
 
-        // Coming back from the login screen re-checks access: a login is not a subscription.
+        // Leaving for the login screen is no order. Coming back re-checks access: a login is not
+        // a subscription.
+        ShadowLog.clear();
         screen.pause().stop();
+        assertTrue(ShadowLog.getLogsForTag("Segment Tracker").stream().noneMatch(l -> l.msg.startsWith("Order Completed")));
         Prefs.saveUser("reader@ledger.example", "u-1001", "RivertonReader");
         screen.start().resume();
         assertEquals(View.VISIBLE, visibility(a, R.id.clRestricted));
         assertEquals(View.GONE, visibility(a, R.id.tvLogin));
+    }
+
+    @Test
+    public void deniedImageCollectionShowsItsImagesOnceOnReturn() throws Exception {
+        startApp(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        rules(rule("closed", 1, ANY_URL, method("subscription", "digital"), "{\"title\":\"T\",\"message\":\"M\"}"), "");
+        ActivityController<ArticleDetailActivity> screen = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("articleID", "g-harvest-photos")).setup();
+        RecyclerView images = screen.get().findViewById(R.id.rvImageCollection);
+        waitFor("the images", () -> images.getAdapter() != null);
+        RecyclerView.Adapter<?> first = images.getAdapter();
+        assertEquals(3, first.getItemCount());
+        screen.pause().stop().start().resume();
+        waitFor("the images again", () -> images.getAdapter() != first);
+        assertEquals(3, images.getAdapter().getItemCount());
     }
 
     // ---- the rules AccessControl applies ----
