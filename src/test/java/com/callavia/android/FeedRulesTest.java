@@ -77,9 +77,15 @@ public class FeedRulesTest extends TabAppTest {
         placed.adUnit = new AdUnit();
         placed.adUnit.pos = "2";
         placed.adUnit.interval = "3";
-        types(List.of(placed, plain));
+        Block zero = block("mega", 2);
+        zero.adUnit = new AdUnit();
+        zero.adUnit.pos = "1";
+        zero.adUnit.interval = "0";
+        types(List.of(placed, plain, zero));
         assertEquals("A B C ad D E", shape(placed));
         assertEquals("A B C D E", shape(plain));
+        // An interval of 0 falls back to 1, as the site-wide interval does.
+        assertEquals("A ad B ad", shape(zero));
     }
 
     @Test

@@ -174,9 +174,9 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (block.adUnit != null) {
                         if (block.adUnit.pos != null) {
                             // Throws NumberFormatException if interval is null or not numeric,
-                            // which fails the whole constructor. The interval must be above zero
-                            // for j to advance in the loop below.
-                            int interval = Integer.parseInt(block.adUnit.interval);
+                            // which fails the whole constructor. An interval of 0 falls back to 1,
+                            // as the asset interval does, so that j advances in the loop below.
+                            int interval = Math.max(1, Integer.parseInt(block.adUnit.interval));
 
                             if (block.assets != null) {
                                 // The "+ 1" allows appending after the last asset. With interval 2
