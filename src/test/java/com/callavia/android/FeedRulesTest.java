@@ -49,9 +49,11 @@ public class FeedRulesTest extends TabAppTest {
         Configuration.getInstance().banner_ad_interval_display = "manual";
         Block floating = block("mega", 2);
         floating.pos = "floating-banner-ad";
+        Block noList = block("feature", 0);
+        noList.assets = null;
         List<Block> blocks = List.of(block(null, 1), block("mega", 0), block("mega", 1), block("video_slider", 0),
-                block("top_stories_list", 1), block("weather_alert", 0), block("banner", 0), floating);
-        assertEquals(List.of(-1, -1, 3, -1, 0, 21, 12, 12), types(blocks));
+                block("top_stories_list", 1), block("weather_alert", 0), block("banner", 0), floating, noList);
+        assertEquals(List.of(-1, -1, 3, -1, 0, 21, 12, 12, -1), types(blocks));
         Configuration.getInstance().banner_ad_interval_display = "assets";
         assertEquals(3, (int) types(List.of(floating)).get(0));
     }

@@ -370,31 +370,31 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // A styled block with no assets maps to -1. That creates a headline
                         // holder, but onBindViewHolder has no branch for -1, so it stays
                         // unpopulated.
-                        return (block.assets.isEmpty() ? -1 : 3);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 3);
                     }
                     case "feature": {
-                        return (block.assets.isEmpty() ? -1 : 4);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 4);
                     }
                     case "extended_details": {
-                        return (block.assets.isEmpty() ? -1 : 5);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 5);
                     }
                     case "portrait": {
-                        return (block.assets.isEmpty() ? -1 : 6);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 6);
                     }
                     case "square": {
-                        return (block.assets.isEmpty() ? -1 : 7);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 7);
                     }
                     case "two_column_grid": {
-                        return (block.assets.isEmpty() ? -1 : 8);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 8);
                     }
                     case "horizontal_slider": {
-                        return (block.assets.isEmpty() ? -1 : 9);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 9);
                     }
                     case "player": {
-                        return (block.assets.isEmpty() ? -1 : 10);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 10);
                     }
                     case "headline_with_preview": {
-                        return (block.assets.isEmpty() ? -1 : 16);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 16);
                     }
                     case "weather_week": {
                         return 17;
@@ -418,7 +418,7 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return 23;
                     }
                     case "video_slider": {
-                        return (block.assets.isEmpty() ? -1 : 24);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 24);
                     }
                     case "continue_watching": {
                         return 25;

@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
                 // Only the first breaking-news block is shown. Its assets are the slider pages.
                 blocksItem = responseForBanner.getBreakingNews().getBlocks().get(0);
 
-                if (blocksItem.getAssets().size() > 0) {
+                if (blocksItem.getAssets() != null && blocksItem.getAssets().size() > 0) {
                     feedComponent.linear_top_breaking.setVisibility(View.VISIBLE);
                     feedComponent.linear_breaking.setBackgroundColor(blocksItem.getAccentColor());
                     feedComponent.tv_breaking_title.setText(blocksItem.title);

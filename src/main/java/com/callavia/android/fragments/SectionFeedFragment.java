@@ -226,7 +226,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
         // case it is hidden.
         if (responseForBanner.getBreakingNews() != null && responseForBanner.getBreakingNews().getBlocks().size() > 0) {
             blocksItem = responseForBanner.getBreakingNews().getBlocks().get(0);
-            if (blocksItem.getAssets().size() > 0) {
+            if (blocksItem.getAssets() != null && blocksItem.getAssets().size() > 0) {
                 feedComponent.linear_top_breaking.setVisibility(View.VISIBLE);
                 // accent_color must be a string Color.parseColor accepts, such as "#RRGGBB", or
                 // this throws.
