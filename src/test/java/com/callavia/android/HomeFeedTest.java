@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callavia.android.activities.ArticleDetailActivity;
+import com.callavia.android.adapters.FeedComponentAdapter;
 import com.callavia.android.fragments.HomeFragment;
 import com.callavia.android.models.Block;
 import com.callavia.android.models.SearchItem;
@@ -98,6 +99,10 @@ public class HomeFeedTest extends TabAppTest {
         assertEquals(R.drawable.bookmark_fill, shadowOf(save.getDrawable()).getCreatedFromResId());
         save.performClick();
         assertFalse(DbUtil.isBookmarked("a-bridge-reopens"));
+
+        // Tapping Home again rebinds the feed; only the weather rows it shows get updates.
+        tapTab(R.string.tab_home);
+        assertEquals(3, ((FeedComponentAdapter) feed.getAdapter()).weatherHolders.size());
     }
 
     @Test

@@ -86,8 +86,8 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
     boolean isFrom;
 
     /**
-     * Every weather holder (types 17 to 19) is appended here when it is created. The list is
-     * public.
+     * Every weather holder (types 17 to 19) is appended here when it is created, and dropped when
+     * its row leaves the list. The list is public.
      */
     public ArrayList<RecyclerView.ViewHolder> weatherHolders = new ArrayList<>();
 
@@ -552,6 +552,14 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
         // another position. A reused banner holder would otherwise get a further ad view added to
         // its container.
         holder.setIsRecyclable(false);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(
+        @NonNull RecyclerView.ViewHolder holder) {
+
+        // Holders are never recycled, so a detached weather holder is not shown again.
+        weatherHolders.remove(holder);
     }
 
     @Override
