@@ -2,6 +2,7 @@ package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,24 @@ public class HomeFeedTest extends TabAppTest {
         // Tapping Home again rebinds the feed; only the weather rows it shows get updates.
         tapTab(R.string.tab_home);
         assertEquals(3, ((FeedComponentAdapter) feed.getAdapter()).weatherHolders.size());
+    }
+
+    @Test
+    public void aRotatedHomeKeepsOneSliderTimerAndAddsItsBannerBlocksOnce() {
+        openHome();
+        HomeFragment home = shown(HomeFragment.class);
+        // Rotations rebuild the kept fragment's view: one timer still moves the slider one page
+        // on, and in "blocks" mode the shared feed gets its banner blocks once.
+        Configuration.getInstance().banner_ad_interval_display = "blocks";
+        tabs.recreate();
+        idle();
+        String page = text(home.requireView(), R.id.tv_indicator);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertNotEquals(page, text(home.requireView(), R.id.tv_indicator));
+        int rows = Configuration.getInstance().assetFeed.size();
+        home.requireActivity().recreate();
+        idle();
+        assertEquals(rows, Configuration.getInstance().assetFeed.size());
     }
 
     @Test

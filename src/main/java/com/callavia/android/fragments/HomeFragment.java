@@ -61,6 +61,7 @@ public class HomeFragment extends BaseFragment {
     FeedComponentAdapter adapter;
     FeedComponent feedComponent;
     int currentPage = 0;
+    private final Handler handler = new Handler();
     private List<String> topics = new ArrayList<>();
 
     @Override
@@ -123,7 +124,6 @@ public class HomeFragment extends BaseFragment {
                         }
                     });
 
-                    final Handler handler = new Handler();
                     final Runnable Update = new Runnable() {
                         @Override
                         public void run() {
@@ -370,6 +370,10 @@ public class HomeFragment extends BaseFragment {
             }
 
 
+            // Banner blocks an earlier run put into this shared feed (those without an id) are
+            // dropped first, so a rebuilt view does not get them twice.
+            Configuration.getInstance().assetFeed.removeIf(block -> block.id == null && "banner".equals(block.style));
+
             // A zero interval would make the loop below never advance, so it falls back to 1.
             int interval = (Configuration.getInstance().banner_ad_interval != 0) ? Configuration.getInstance().banner_ad_interval : 1;
 
@@ -420,6 +424,15 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("AnalyticsParameterScreenClass", getClass().getName());
             AnalyticsCollector.sendFirebaseEvent("AnalyticsEventScreenView", bundle);
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The slider's timer and the live player belong to this view; a new view starts its own.
+        handler.removeCallbacksAndMessages(null);
+        if (player != null)
+            player.release();
+        super.onDestroyView();
     }
 
     @Override
