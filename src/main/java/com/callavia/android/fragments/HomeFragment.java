@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment {
 
                 // When the banner has a schedule feed, the content update waits for that request.
                 // onFinish fires on both success and failure, so the update happens either way.
-                if (Configuration.getInstance().alertBanner.feed != null && !Configuration.getInstance().alertBanner.feed.isEmpty())
+                if (Configuration.getInstance().alertBanner != null && Configuration.getInstance().alertBanner.feed != null && !Configuration.getInstance().alertBanner.feed.isEmpty())
                     APIService.loadLiveVideoSchedule(new JsonHttpResponseHandler() {
                         @Override
                         public void onFinish() {
