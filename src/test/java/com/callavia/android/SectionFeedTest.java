@@ -1,11 +1,16 @@
 package com.callavia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,9 +19,13 @@ import com.callavia.android.activities.ExternalWebViewActivity;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.HomeFragment;
 import com.callavia.android.fragments.SectionFeedFragment;
+import com.callavia.android.models.SharedLiveData;
+import com.callavia.android.models.Topics;
+import com.callavia.android.utilities.Utility;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,5 +85,32 @@ public class SectionFeedTest extends TabAppTest {
         pullToRefresh(refresh);
         waitFor("the refreshed section", () -> feed.getAdapter() != second && !refresh.isRefreshing());
         assertEquals(4, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshedSectionKeepsOneSliderTimerAndAReplacedOneStopsReloading() throws Exception {
+        openTabs();
+        // A section with breaking news (the front page's feed): after a refresh, one timer moves
+        // its slider one page on.
+        Topics front = new Topics();
+        front.title = "Front page";
+        front.url = "https://" + Utility.getBaseUrlWithoutPrefix() + "nowapp/index.json";
+        tabs.setFragment(SectionFeedFragment.newInstance(front));
+        View view = shown(SectionFeedFragment.class).getView();
+        TextView indicator = view.findViewById(R.id.tv_indicator);
+        SwipeRefreshLayout refresh = view.findViewById(R.id.feed_component);
+        waitFor("the section", () -> !refresh.isRefreshing() && indicator.length() > 0);
+        pullToRefresh(refresh);
+        waitFor("the refreshed section", () -> !refresh.isRefreshing());
+        String page = indicator.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertNotEquals(page, indicator.getText().toString());
+
+        // The app's return to the foreground reloads the section shown, not the one it replaced.
+        tabs.setFragment(SectionFeedFragment.newInstance(front));
+        idle();
+        SharedLiveData.getInstance().getIsForeGround().setValue(true);
+        SharedLiveData.getInstance().getIsForeGround().setValue(false);
+        assertFalse(refresh.isRefreshing());
     }
 }

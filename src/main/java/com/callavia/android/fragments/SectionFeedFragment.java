@@ -61,6 +61,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
     //For timer
     int currentPage=0;
+    private final Handler handler = new Handler();
     Block blocksItem;
     boolean isBlocks;
     private static final String TOPIC = "topic";
@@ -117,14 +118,14 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
         getSectionFile();
 
-        // observeForever is not tied to this fragment's lifecycle, so each true value from
-        // SharedLiveData triggers a full reload until the observer is removed.
+        // Tied to this view's lifecycle, so each true value from SharedLiveData reloads the feed
+        // while the view is shown, and the observer goes with the view.
         Observer<Boolean> observer = isForeground -> {
             if (isForeground) {
                 getSectionFile();
             }
         };
-        SharedLiveData.getInstance().getIsForeGround().observeForever(observer);
+        SharedLiveData.getInstance().getIsForeGround().observe(getViewLifecycleOwner(), observer);
         return view;
     }
 
@@ -223,7 +224,8 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
         }
 
         // The strip is shown only when the first breaking-news block has assets. In every other
-        // case it is hidden.
+        // case it is hidden. The timer an earlier load started is stopped first.
+        handler.removeCallbacksAndMessages(null);
         if (responseForBanner.getBreakingNews() != null && responseForBanner.getBreakingNews().getBlocks().size() > 0) {
             blocksItem = responseForBanner.getBreakingNews().getBlocks().get(0);
             if (blocksItem.getAssets() != null && blocksItem.getAssets().size() > 0) {
@@ -238,6 +240,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
                 SliderAdapter sliderAdapter = new SliderAdapter(requireActivity(), blocksItem);
                 feedComponent.pager.setAdapter(sliderAdapter);
+                feedComponent.pager.clearOnPageChangeListeners();
                 feedComponent.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -258,7 +261,6 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
                     }
                 });
-                final Handler handler = new Handler();
                 final Runnable Update = new Runnable() {
                     @Override
                     public void run() {
@@ -409,6 +411,13 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The slider's timer moves this view's pager; a new view starts its own when it loads.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
