@@ -60,6 +60,8 @@ public class SubSectionSliderAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The current topic is highlighted by title, compared ignoring case.
         if(t.title.equalsIgnoreCase(currentTopic.title)) {
             holder.button.setBackgroundColor(Color.parseColor("#ffffff"));
+        } else {
+            holder.button.setBackgroundResource(R.drawable.sub_section_chip);
         }
     }
 
