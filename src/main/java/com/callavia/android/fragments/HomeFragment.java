@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
                             // Wraps after the last page. With 3 assets the ticks show indices 0,
                             // 1, 2 and then 0 again. Because of the post-increment, currentPage is
                             // 1..3 when the indicator is drawn.
-                            if (currentPage == blocksItem.getAssets().size()) {
+                            if (currentPage >= blocksItem.getAssets().size()) {
                                 currentPage = 0;
                             }
                             feedComponent.pager.setCurrentItem(currentPage++, true);

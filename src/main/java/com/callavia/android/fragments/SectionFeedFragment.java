@@ -266,7 +266,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                     public void run() {
                         // Wraps around after the last asset. With 3 assets the pager shows index
                         // 0, 1, 2, then currentPage hits 3, resets to 0, and index 0 shows again.
-                        if (currentPage == blocksItem.getAssets().size()) {
+                        if (currentPage >= blocksItem.getAssets().size()) {
                             currentPage = 0;
                         }
                         // The post-increment makes currentPage one ahead of the shown index,
