@@ -1,7 +1,6 @@
 package com.callavia.android.fragments;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -230,9 +229,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
             blocksItem = responseForBanner.getBreakingNews().getBlocks().get(0);
             if (blocksItem.getAssets() != null && blocksItem.getAssets().size() > 0) {
                 feedComponent.linear_top_breaking.setVisibility(View.VISIBLE);
-                // accent_color must be a string Color.parseColor accepts, such as "#RRGGBB", or
-                // this throws.
-                feedComponent.linear_breaking.setBackgroundColor(Color.parseColor(blocksItem.accent_color));
+                feedComponent.linear_breaking.setBackgroundColor(blocksItem.getAccentColor());
                 feedComponent.tv_breaking_title.setText(blocksItem.title);
                 feedComponent.tv_breaking_title.setTextColor(blocksItem.getAccentTextColor());
                 feedComponent.tvIndicator.setTextColor(blocksItem.getAccentTextColor());
