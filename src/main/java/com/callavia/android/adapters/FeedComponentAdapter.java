@@ -86,8 +86,8 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
     boolean isFrom;
 
     /**
-     * Every weather holder (types 17 to 19) is appended here when it is created. The list is
-     * public.
+     * Every weather holder (types 17 to 19) is appended here when it is created, and dropped when
+     * its row leaves the list. The list is public.
      */
     public ArrayList<RecyclerView.ViewHolder> weatherHolders = new ArrayList<>();
 
@@ -174,9 +174,9 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (block.adUnit != null) {
                         if (block.adUnit.pos != null) {
                             // Throws NumberFormatException if interval is null or not numeric,
-                            // which fails the whole constructor. The interval must be above zero
-                            // for j to advance in the loop below.
-                            int interval = Integer.parseInt(block.adUnit.interval);
+                            // which fails the whole constructor. An interval of 0 falls back to 1,
+                            // as the asset interval does, so that j advances in the loop below.
+                            int interval = Math.max(1, Integer.parseInt(block.adUnit.interval));
 
                             if (block.assets != null) {
                                 // The "+ 1" allows appending after the last asset. With interval 2
@@ -370,31 +370,31 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // A styled block with no assets maps to -1. That creates a headline
                         // holder, but onBindViewHolder has no branch for -1, so it stays
                         // unpopulated.
-                        return (block.assets.isEmpty() ? -1 : 3);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 3);
                     }
                     case "feature": {
-                        return (block.assets.isEmpty() ? -1 : 4);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 4);
                     }
                     case "extended_details": {
-                        return (block.assets.isEmpty() ? -1 : 5);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 5);
                     }
                     case "portrait": {
-                        return (block.assets.isEmpty() ? -1 : 6);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 6);
                     }
                     case "square": {
-                        return (block.assets.isEmpty() ? -1 : 7);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 7);
                     }
                     case "two_column_grid": {
-                        return (block.assets.isEmpty() ? -1 : 8);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 8);
                     }
                     case "horizontal_slider": {
-                        return (block.assets.isEmpty() ? -1 : 9);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 9);
                     }
                     case "player": {
-                        return (block.assets.isEmpty() ? -1 : 10);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 10);
                     }
                     case "headline_with_preview": {
-                        return (block.assets.isEmpty() ? -1 : 16);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 16);
                     }
                     case "weather_week": {
                         return 17;
@@ -418,7 +418,7 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return 23;
                     }
                     case "video_slider": {
-                        return (block.assets.isEmpty() ? -1 : 24);
+                        return (block.assets == null || block.assets.isEmpty() ? -1 : 24);
                     }
                     case "continue_watching": {
                         return 25;
@@ -552,6 +552,14 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
         // another position. A reused banner holder would otherwise get a further ad view added to
         // its container.
         holder.setIsRecyclable(false);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(
+        @NonNull RecyclerView.ViewHolder holder) {
+
+        // Holders are never recycled, so a detached weather holder is not shown again.
+        weatherHolders.remove(holder);
     }
 
     @Override

@@ -61,6 +61,7 @@ public class HomeFragment extends BaseFragment {
     FeedComponentAdapter adapter;
     FeedComponent feedComponent;
     int currentPage = 0;
+    private final Handler handler = new Handler();
     private List<String> topics = new ArrayList<>();
 
     @Override
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseFragment {
                 // Only the first breaking-news block is shown. Its assets are the slider pages.
                 blocksItem = responseForBanner.getBreakingNews().getBlocks().get(0);
 
-                if (blocksItem.getAssets().size() > 0) {
+                if (blocksItem.getAssets() != null && blocksItem.getAssets().size() > 0) {
                     feedComponent.linear_top_breaking.setVisibility(View.VISIBLE);
                     feedComponent.linear_breaking.setBackgroundColor(blocksItem.getAccentColor());
                     feedComponent.tv_breaking_title.setText(blocksItem.title);
@@ -123,14 +124,13 @@ public class HomeFragment extends BaseFragment {
                         }
                     });
 
-                    final Handler handler = new Handler();
                     final Runnable Update = new Runnable() {
                         @Override
                         public void run() {
                             // Wraps after the last page. With 3 assets the ticks show indices 0,
                             // 1, 2 and then 0 again. Because of the post-increment, currentPage is
                             // 1..3 when the indicator is drawn.
-                            if (currentPage == blocksItem.getAssets().size()) {
+                            if (currentPage >= blocksItem.getAssets().size()) {
                                 currentPage = 0;
                             }
                             feedComponent.pager.setCurrentItem(currentPage++, true);
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment {
 
                 // When the banner has a schedule feed, the content update waits for that request.
                 // onFinish fires on both success and failure, so the update happens either way.
-                if (Configuration.getInstance().alertBanner.feed != null && !Configuration.getInstance().alertBanner.feed.isEmpty())
+                if (Configuration.getInstance().alertBanner != null && Configuration.getInstance().alertBanner.feed != null && !Configuration.getInstance().alertBanner.feed.isEmpty())
                     APIService.loadLiveVideoSchedule(new JsonHttpResponseHandler() {
                         @Override
                         public void onFinish() {
@@ -370,6 +370,10 @@ public class HomeFragment extends BaseFragment {
             }
 
 
+            // Banner blocks an earlier run put into this shared feed (those without an id) are
+            // dropped first, so a rebuilt view does not get them twice.
+            Configuration.getInstance().assetFeed.removeIf(block -> block.id == null && "banner".equals(block.style));
+
             // A zero interval would make the loop below never advance, so it falls back to 1.
             int interval = (Configuration.getInstance().banner_ad_interval != 0) ? Configuration.getInstance().banner_ad_interval : 1;
 
@@ -420,6 +424,15 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("AnalyticsParameterScreenClass", getClass().getName());
             AnalyticsCollector.sendFirebaseEvent("AnalyticsEventScreenView", bundle);
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The slider's timer and the live player belong to this view; a new view starts its own.
+        handler.removeCallbacksAndMessages(null);
+        if (player != null)
+            player.release();
+        super.onDestroyView();
     }
 
     @Override

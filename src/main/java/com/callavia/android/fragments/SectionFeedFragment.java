@@ -1,7 +1,6 @@
 package com.callavia.android.fragments;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -61,6 +60,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
     //For timer
     int currentPage=0;
+    private final Handler handler = new Handler();
     Block blocksItem;
     boolean isBlocks;
     private static final String TOPIC = "topic";
@@ -117,14 +117,14 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
         getSectionFile();
 
-        // observeForever is not tied to this fragment's lifecycle, so each true value from
-        // SharedLiveData triggers a full reload until the observer is removed.
+        // Tied to this view's lifecycle, so each true value from SharedLiveData reloads the feed
+        // while the view is shown, and the observer goes with the view.
         Observer<Boolean> observer = isForeground -> {
             if (isForeground) {
                 getSectionFile();
             }
         };
-        SharedLiveData.getInstance().getIsForeGround().observeForever(observer);
+        SharedLiveData.getInstance().getIsForeGround().observe(getViewLifecycleOwner(), observer);
         return view;
     }
 
@@ -223,14 +223,13 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
         }
 
         // The strip is shown only when the first breaking-news block has assets. In every other
-        // case it is hidden.
+        // case it is hidden. The timer an earlier load started is stopped first.
+        handler.removeCallbacksAndMessages(null);
         if (responseForBanner.getBreakingNews() != null && responseForBanner.getBreakingNews().getBlocks().size() > 0) {
             blocksItem = responseForBanner.getBreakingNews().getBlocks().get(0);
-            if (blocksItem.getAssets().size() > 0) {
+            if (blocksItem.getAssets() != null && blocksItem.getAssets().size() > 0) {
                 feedComponent.linear_top_breaking.setVisibility(View.VISIBLE);
-                // accent_color must be a string Color.parseColor accepts, such as "#RRGGBB", or
-                // this throws.
-                feedComponent.linear_breaking.setBackgroundColor(Color.parseColor(blocksItem.accent_color));
+                feedComponent.linear_breaking.setBackgroundColor(blocksItem.getAccentColor());
                 feedComponent.tv_breaking_title.setText(blocksItem.title);
                 feedComponent.tv_breaking_title.setTextColor(blocksItem.getAccentTextColor());
                 feedComponent.tvIndicator.setTextColor(blocksItem.getAccentTextColor());
@@ -238,6 +237,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
                 SliderAdapter sliderAdapter = new SliderAdapter(requireActivity(), blocksItem);
                 feedComponent.pager.setAdapter(sliderAdapter);
+                feedComponent.pager.clearOnPageChangeListeners();
                 feedComponent.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -258,13 +258,12 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
 
                     }
                 });
-                final Handler handler = new Handler();
                 final Runnable Update = new Runnable() {
                     @Override
                     public void run() {
                         // Wraps around after the last asset. With 3 assets the pager shows index
                         // 0, 1, 2, then currentPage hits 3, resets to 0, and index 0 shows again.
-                        if (currentPage == blocksItem.getAssets().size()) {
+                        if (currentPage >= blocksItem.getAssets().size()) {
                             currentPage = 0;
                         }
                         // The post-increment makes currentPage one ahead of the shown index,
@@ -409,6 +408,13 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The slider's timer moves this view's pager; a new view starts its own when it loads.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
