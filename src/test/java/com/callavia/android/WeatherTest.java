@@ -19,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavia.android.activities.TabActivity;
+import com.callavia.android.adapters.FeedComponentAdapter;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.DialogSimpleMessage;
 import com.callavia.android.fragments.ManageWeatherFragment;
@@ -26,6 +27,7 @@ import com.callavia.android.fragments.ProfileFragment;
 import com.callavia.android.fragments.SectionFeedFragment;
 import com.callavia.android.models.HourlyWeather;
 import com.callavia.android.models.Topics;
+import com.callavia.android.services.APIService;
 import com.callavia.android.utilities.SharedData;
 
 import org.junit.Test;
@@ -160,6 +162,26 @@ public class WeatherTest extends TabAppTest {
         assertEquals("S 14mph", text(glimpse, R.id.tvWind));
         glimpse.findViewById(R.id.tvToday).performClick();
         assertEquals("6:41 AM", text(glimpse, R.id.tvSunrise));
+    }
+
+    @Test
+    public void weatherBlocksRedrawnForAnotherZipShowOnlyThatZip() {
+        TabActivity tab = openTabs();
+        RecyclerView home = (RecyclerView) feedRow(tab, "weather-glimpse").getParent();
+        FeedComponentAdapter feed = (FeedComponentAdapter) home.getAdapter();
+        // The blocks are redrawn for 48901 while its forecast reloads, then for 48902 once saved.
+        APIService.getDailyWeather("48901");
+        APIService.getHourlyWeather("48901");
+        for (String zip : new String[]{"48901", "48902"}) {
+            Prefs.setZipcode(zip);
+            for (RecyclerView.ViewHolder holder : feed.weatherHolders)
+                feed.bindViewHolder(holder, holder.getBindingAdapterPosition());
+        }
+        waitFor("48901's forecast", () -> SharedData.sDailyWeatherMap.get("48901").getValue() != null
+                && !currentTemperature("48901").equals("?"));
+        assertEquals("Millbrook Falls, MI", text(feedRow(tab, "weather-glimpse"), R.id.tvLocation));
+        assertEquals("Millbrook Falls, MI", text(feedRow(tab, "forecast-hourly"), R.id.tvLocation));
+        assertEquals("Millbrook Falls, MI", text(feedRow(tab, "forecast-week"), R.id.tv_location));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
@@ -57,6 +58,13 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
     private List<HourlyWeather> hourlyWeatherList = new ArrayList<>();
     private DailyWeather weatherToday;
     private DailyWeather weatherTomorrow;
+    /**
+     * The weather data observed for the bound block, kept so the next bind stops observing it.
+     */
+    private LiveData<List<DailyWeather>> weatherListLiveData;
+    private Observer<List<DailyWeather>> weatherListObserver;
+    private LiveData<List<HourlyWeather>> hourlyWeatherListLiveData;
+    private Observer<List<HourlyWeather>> hourlyWeatherListObserver;
     /**
      * This remembers the selected tab so data updates redraw the same day.
      */
@@ -328,10 +336,14 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
     public void updateWeatherData() {
         // The weather LiveData is looked up by zipcode. With no entry, nothing is observed and the
         // weather views keep their earlier text. The item's context must be a LifecycleOwner, or
-        // the cast throws.
-        LiveData<List<DailyWeather>> weatherListLiveData = SharedData.sDailyWeatherMap.get(block.getZipcode());
+        // the cast throws. The observers of an earlier bind are removed first, so another
+        // zipcode's data no longer reaches these views.
         if (weatherListLiveData != null) {
-            weatherListLiveData.observe((LifecycleOwner) itemView.getContext(), weatherList -> {
+            weatherListLiveData.removeObserver(weatherListObserver);
+        }
+        weatherListLiveData = SharedData.sDailyWeatherMap.get(block.getZipcode());
+        if (weatherListLiveData != null) {
+            weatherListLiveData.observe((LifecycleOwner) itemView.getContext(), weatherListObserver = weatherList -> {
                 // Entry 0 is treated as today and also supplies the city and state. Entry 1 is
                 // treated as tomorrow.
                 if (weatherList.size() > 0) {
@@ -351,9 +363,12 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        LiveData<List<HourlyWeather>> hourlyWeatherListLiveData = SharedData.sHourlyWeatherMap.get(block.getZipcode());
         if (hourlyWeatherListLiveData != null) {
-            hourlyWeatherListLiveData.observe((LifecycleOwner) itemView.getContext(), hourlyWeatherList -> {
+            hourlyWeatherListLiveData.removeObserver(hourlyWeatherListObserver);
+        }
+        hourlyWeatherListLiveData = SharedData.sHourlyWeatherMap.get(block.getZipcode());
+        if (hourlyWeatherListLiveData != null) {
+            hourlyWeatherListLiveData.observe((LifecycleOwner) itemView.getContext(), hourlyWeatherListObserver = hourlyWeatherList -> {
                 this.hourlyWeatherList = hourlyWeatherList;
                 updateWeather(isTomorrow);
             });

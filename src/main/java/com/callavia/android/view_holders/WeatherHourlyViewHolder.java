@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,13 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
     private DailyWeather weatherToday;
     private DailyWeather weatherTomorrow;
     private Block block;
+    /**
+     * The weather data observed for the bound block, kept so the next bind stops observing it.
+     */
+    private LiveData<List<DailyWeather>> dailyWeathers;
+    private Observer<List<DailyWeather>> dailyWeathersObserver;
+    private LiveData<List<HourlyWeather>> hourlyWeather;
+    private Observer<List<HourlyWeather>> hourlyWeatherObserver;
 
     public void populateCard(Block block) {
         this.block = block;
@@ -148,13 +156,16 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Observes the shared per-zipcode LiveData, and a zipcode with no entry gets no updates. The
-     * item's context must be a LifecycleOwner for the cast to work, and each call adds another
-     * observer tied to it.
+     * item's context must be a LifecycleOwner for the cast to work. The observers of an earlier
+     * call are removed first, so another zipcode's data no longer reaches this card.
      */
     public void updateWeatherData() {
-        LiveData<List<DailyWeather>> dailyWeathers = SharedData.sDailyWeatherMap.get(block.getZipcode());
         if (dailyWeathers != null) {
-            dailyWeathers.observe((LifecycleOwner) itemView.getContext(), weathers -> {
+            dailyWeathers.removeObserver(dailyWeathersObserver);
+        }
+        dailyWeathers = SharedData.sDailyWeatherMap.get(block.getZipcode());
+        if (dailyWeathers != null) {
+            dailyWeathers.observe((LifecycleOwner) itemView.getContext(), dailyWeathersObserver = weathers -> {
                 if (weathers.size() > 0) {
                     DailyWeather weather = weathers.get(0);
                     binding.tvLocation.setText(String.format("%s, %s", weather.city, weather.state));
@@ -174,9 +185,12 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        LiveData<List<HourlyWeather>> hourlyWeather = SharedData.sHourlyWeatherMap.get(block.getZipcode());
         if (hourlyWeather != null) {
-            hourlyWeather.observe((LifecycleOwner) itemView.getContext(), weathers -> {
+            hourlyWeather.removeObserver(hourlyWeatherObserver);
+        }
+        hourlyWeather = SharedData.sHourlyWeatherMap.get(block.getZipcode());
+        if (hourlyWeather != null) {
+            hourlyWeather.observe((LifecycleOwner) itemView.getContext(), hourlyWeatherObserver = weathers -> {
                 // The list is replaced before setHour because setHour calls isToday, which reads
                 // hourlyWeatherList.get(0).
                 hourlyWeatherList = weathers;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.ImageViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,11 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
     ImageView imageViewLocation;
     DailyWeatherAdapter adapter;
     Block block;
+    /**
+     * The daily data observed for the bound block, kept so the next bind stops observing it.
+     */
+    LiveData<List<DailyWeather>> dailyWeathers;
+    Observer<List<DailyWeather>> dailyWeathersObserver;
 
     public WeatherWeekViewHolder(@NonNull View mainView) {
         super(mainView);
@@ -77,11 +83,15 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateWeatherData() {
-        LiveData<List<DailyWeather>> dailyWeathers = SharedData.sDailyWeatherMap.get(block.getZipcode());
+        // The observer of an earlier call is removed first, so another zipcode's data no longer
+        // reaches this card.
         if (dailyWeathers != null) {
-            // The context must be a LifecycleOwner for the cast to work. Every call registers
-            // another observer on the zipcode's shared LiveData.
-            dailyWeathers.observe((LifecycleOwner) mainView.getContext(), weathers -> {
+            dailyWeathers.removeObserver(dailyWeathersObserver);
+        }
+        dailyWeathers = SharedData.sDailyWeatherMap.get(block.getZipcode());
+        if (dailyWeathers != null) {
+            // The context must be a LifecycleOwner for the cast to work.
+            dailyWeathers.observe((LifecycleOwner) mainView.getContext(), dailyWeathersObserver = weathers -> {
                 if (weathers.size() > 0) {
                     DailyWeather weather = weathers.get(0);
                     textViewLocation.setText(String.format("%s, %s", weather.city, weather.state));
