@@ -3,6 +3,7 @@ package com.callavia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -73,8 +75,11 @@ public class WeatherTest extends TabAppTest {
     /** The platform geocoder, which has no service here: it places every location in 48902. */
     @Implements(Geocoder.class)
     public static class MillbrookGeocoder {
+        static Thread caller;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             Address address = new Address(Locale.US);
             address.setPostalCode("48902");
             return List.of(address);
@@ -100,6 +105,8 @@ public class WeatherTest extends TabAppTest {
         waitFor("the forecast", () -> text(view, R.id.tvCity).equals("Millbrook Falls,MI"));
         assertEquals("48902", text(view, R.id.etZipcode));
         assertEquals("48902", Prefs.getZipcode());
+        // The lookup goes over the network: it must not hold up the screen.
+        assertNotSame(Looper.getMainLooper().getThread(), MillbrookGeocoder.caller);
     }
 
     @Test

@@ -98,22 +98,28 @@ public class ManageWeatherFragment extends BaseFragment {
                 .getLastLocation().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 Geocoder gcd = new Geocoder(requireContext(), Locale.getDefault());
-                try {
-                    // getResult can be null when there is no last known location. The
-                    // NullPointerException and Geocoder I/O errors both end in the catch block and
-                    // show the same message.
-                    Location location = task.getResult();
-                    List<Address> addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    if (addresses.size() > 0) {
-                        // A missing postal code sets empty text, which loadWeather then rejects as
-                        // invalid.
-                        binding.etZipcode.setText(addresses.get(0).getPostalCode());
-                        loadWeather();
+                // The geocoder looks the place up over the network, so it runs off the main thread
+                // and the views are updated back on it.
+                new Thread(() -> {
+                    try {
+                        // getResult can be null when there is no last known location. The
+                        // NullPointerException and Geocoder I/O errors both end in the catch block
+                        // and show the same message.
+                        Location location = task.getResult();
+                        List<Address> addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        if (addresses.size() > 0) {
+                            // A missing postal code sets empty text, which loadWeather then rejects
+                            // as invalid.
+                            binding.getRoot().post(() -> {
+                                binding.etZipcode.setText(addresses.get(0).getPostalCode());
+                                loadWeather();
+                            });
+                        }
+                    } catch (Exception e) {
+                        binding.getRoot().post(() -> DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager()));
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager());
-                    e.printStackTrace();
-                }
+                }).start();
             } else {
                 DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager());
             }
