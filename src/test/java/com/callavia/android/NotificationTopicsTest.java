@@ -64,6 +64,24 @@ public class NotificationTopicsTest extends TabAppTest {
         assertFalse(switchFor(openProfileList(tab), "Weather Alerts").isChecked());
     }
 
+    @Test
+    public void aSwitchTurnsBackWhenTheServerRefusesTheChange() {
+        TabActivity tab = openTabs();
+        View list = openProfileList(tab);
+        // The server no longer knows this device: it refuses every change with an error.
+        Prefs.setFirebaseToken("forgotten-device");
+        press(switchFor(list, "Local News"));
+        waitForAnswer();
+        assertFalse(switchFor(list, "Local News").isChecked());
+
+        tab.removeFragment();
+        for (String block : new String[]{"alerts-signup", "topics-signup"}) {
+            press(switchFor(feedRow(tab, block), "Breaking News"));
+            waitForAnswer();
+            assertFalse(block, switchFor(feedRow(tab, block), "Breaking News").isChecked());
+        }
+    }
+
     static boolean serverTopicsContains(String id) {
         return serverTopics().contains("\"" + id + "\"");
     }

@@ -148,6 +148,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                             CustomProgress.getInstance().hideProgress();
+                            // The rows are redrawn from the unchanged flags, so the switch turns back.
+                            notifyDataSetChanged();
                         }
 
                     });
@@ -185,6 +187,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                             CustomProgress.getInstance().hideProgress();
+                            notifyDataSetChanged();
                         }
 
                     });

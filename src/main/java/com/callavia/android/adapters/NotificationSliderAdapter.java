@@ -286,7 +286,7 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Analytics is sent before the request, so it counts attempts rather than successes. The
      * progress dialog is hidden on both success and failure. On failure the row's isChecked is
-     * left unchanged, so the next bind shows the earlier state again.
+     * left unchanged and the rows are redrawn, so the switch shows the earlier state again.
      */
     private void subscribe(boolean isChecked, Notification_topic topic) {
 
@@ -347,6 +347,7 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             CustomProgress.getInstance().hideProgress();
+                            notifyDataSetChanged();
                         }
                     });
                 }
@@ -401,6 +402,7 @@ public class NotificationSliderAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             CustomProgress.getInstance().hideProgress();
+                            notifyDataSetChanged();
                         }
                     });
                 }

@@ -294,8 +294,8 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Analytics fires before the request, so it records attempts. The progress dialog is hidden on
-     * both outcomes. On failure the row's isChecked stays as it was, so a later bind restores the
-     * earlier switch state.
+     * both outcomes. On failure the row's isChecked stays as it was and the rows are redrawn, so
+     * the switch shows the earlier state again.
      */
     private void subscribe(boolean isChecked, Notification_topic topic) {
 
@@ -355,6 +355,7 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             CustomProgress.getInstance().hideProgress();
+                            notifyDataSetChanged();
                         }
                     });
                 }
@@ -409,6 +410,7 @@ public class NotificationTopicsAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             CustomProgress.getInstance().hideProgress();
+                            notifyDataSetChanged();
                         }
                     });
                 }
