@@ -3,6 +3,7 @@ package com.callavia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavia.android.activities.TabActivity;
+import com.callavia.android.adapters.FeedComponentAdapter;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.DialogSimpleMessage;
 import com.callavia.android.fragments.ManageWeatherFragment;
@@ -26,6 +29,7 @@ import com.callavia.android.fragments.ProfileFragment;
 import com.callavia.android.fragments.SectionFeedFragment;
 import com.callavia.android.models.HourlyWeather;
 import com.callavia.android.models.Topics;
+import com.callavia.android.services.APIService;
 import com.callavia.android.utilities.SharedData;
 
 import org.junit.Test;
@@ -71,8 +75,11 @@ public class WeatherTest extends TabAppTest {
     /** The platform geocoder, which has no service here: it places every location in 48902. */
     @Implements(Geocoder.class)
     public static class MillbrookGeocoder {
+        static Thread caller;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             Address address = new Address(Locale.US);
             address.setPostalCode("48902");
             return List.of(address);
@@ -98,6 +105,8 @@ public class WeatherTest extends TabAppTest {
         waitFor("the forecast", () -> text(view, R.id.tvCity).equals("Millbrook Falls,MI"));
         assertEquals("48902", text(view, R.id.etZipcode));
         assertEquals("48902", Prefs.getZipcode());
+        // The lookup goes over the network: it must not hold up the screen.
+        assertNotSame(Looper.getMainLooper().getThread(), MillbrookGeocoder.caller);
     }
 
     @Test
@@ -160,6 +169,26 @@ public class WeatherTest extends TabAppTest {
         assertEquals("S 14mph", text(glimpse, R.id.tvWind));
         glimpse.findViewById(R.id.tvToday).performClick();
         assertEquals("6:41 AM", text(glimpse, R.id.tvSunrise));
+    }
+
+    @Test
+    public void weatherBlocksRedrawnForAnotherZipShowOnlyThatZip() {
+        TabActivity tab = openTabs();
+        RecyclerView home = (RecyclerView) feedRow(tab, "weather-glimpse").getParent();
+        FeedComponentAdapter feed = (FeedComponentAdapter) home.getAdapter();
+        // The blocks are redrawn for 48901 while its forecast reloads, then for 48902 once saved.
+        APIService.getDailyWeather("48901");
+        APIService.getHourlyWeather("48901");
+        for (String zip : new String[]{"48901", "48902"}) {
+            Prefs.setZipcode(zip);
+            for (RecyclerView.ViewHolder holder : feed.weatherHolders)
+                feed.bindViewHolder(holder, holder.getBindingAdapterPosition());
+        }
+        waitFor("48901's forecast", () -> SharedData.sDailyWeatherMap.get("48901").getValue() != null
+                && !currentTemperature("48901").equals("?"));
+        assertEquals("Millbrook Falls, MI", text(feedRow(tab, "weather-glimpse"), R.id.tvLocation));
+        assertEquals("Millbrook Falls, MI", text(feedRow(tab, "forecast-hourly"), R.id.tvLocation));
+        assertEquals("Millbrook Falls, MI", text(feedRow(tab, "forecast-week"), R.id.tv_location));
     }
 
     @Test
