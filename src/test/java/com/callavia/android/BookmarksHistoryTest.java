@@ -12,9 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callavia.android.activities.BaseActivity;
 import com.callavia.android.activities.SplashActivity;
 import com.callavia.android.activities.TabActivity;
+import com.callavia.android.adapters.BookmarkAdapter;
 import com.callavia.android.db.model.ArticleHistory;
+import com.callavia.android.db.model.Bookmark;
 import com.callavia.android.fragments.ArticleHistoryFragment;
 import com.callavia.android.fragments.BookmarksFragment;
 import com.callavia.android.fragments.SectionsFragment;
@@ -23,6 +26,7 @@ import com.callavia.android.utilities.DbUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -70,6 +74,16 @@ public class BookmarksHistoryTest extends AppTest {
         tab.getSupportFragmentManager().findFragmentById(R.id.frMain).requireView().findViewById(R.id.tvClear).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
         assertTrue(DbUtil.getArticleHistory().isEmpty());
+    }
+
+    @Test
+    public void aRecycledBookmarkRowShowsTheNextBookmarksFlag() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        for (String preview : new String[]{"https://" + server.host() + "/p.jpg", null}) {
+            BookmarkAdapter adapter = new BookmarkAdapter(List.of(new Bookmark("b-1", null, "Plain", null, preview, null, "article", null),
+                    new Bookmark("b-2", null, "Flagged", null, preview, "breaking", "article", null)));
+            assertEquals(View.VISIBLE, CardAdaptersTest.recycledRow(activity, adapter).findViewById(R.id.flagTextView).getVisibility());
+        }
     }
 
     @Test

@@ -87,6 +87,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ((bookmark.flags == null) || (bookmark.flags.isEmpty())) {
                 binding.flagTextView.setVisibility(View.GONE);
             } else {
+                binding.flagTextView.setVisibility(View.VISIBLE);
                 binding.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(bookmark.flags));
                 binding.flagTextView.setText(bookmark.flags.toUpperCase());
                 binding.flagTextView.setTextColor(Configuration.getInstance().accentTextColor);
@@ -155,6 +156,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ((bookmark.flags == null) || (bookmark.flags.isEmpty())) {
                 binding.flagTextView.setVisibility(View.GONE);
             } else {
+                binding.flagTextView.setVisibility(View.VISIBLE);
                 binding.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(bookmark.flags));
                 binding.flagTextView.setText(bookmark.flags.toUpperCase());
                 binding.flagTextView.setTextColor(Configuration.getInstance().accentTextColor);

@@ -186,6 +186,7 @@ public class ExtendedDetailsCardAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card asset = block.assets.get(getAdapterPosition());
 
             // Cards without a uuid cannot be opened, so a null or empty uuid makes the click do

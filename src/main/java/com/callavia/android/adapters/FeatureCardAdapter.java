@@ -245,6 +245,7 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View view) {
+            if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card asset = block.assets.get(getAbsoluteAdapterPosition());
 
             // Cards without a uuid cannot be opened, so a null or empty uuid makes the tap do
@@ -298,6 +299,7 @@ public class FeatureCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View view) {
+            if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card asset = block.assets.get(getAbsoluteAdapterPosition());
 
             if(asset.uuid == null || asset.uuid.equals("")) {

@@ -69,6 +69,7 @@ public class HeadlineCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             myHolder.mainView.setBackgroundTintList(ColorStateList.valueOf(block.getBackgroundColor()));
             // An empty flag string counts as no flag and hides the label.
             if (card.flags != null && !card.flags.equals("")) {
+                myHolder.flagTextView.setVisibility(View.VISIBLE);
                 myHolder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
                 myHolder.flagTextView.setText(card.flags.toUpperCase());
                 // A block-level accent text colour overrides the app-wide one. It must be a string
@@ -148,6 +149,7 @@ public class HeadlineCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The card is picked by its position at click time. Cards with a null or empty uuid do
             // not open.
+            if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAbsoluteAdapterPosition());
             if (card.uuid != null && !card.uuid.equals("")) {
                 // The block goes into shared state before the launch. The intent carries the uuid

@@ -75,6 +75,7 @@ public class HeadlineWithPreviewCardAdapter extends RecyclerView.Adapter<Recycle
             if (card.flags==null || card.flags.isEmpty())
                 verticalHolder.flagTextView.setVisibility(View.GONE);
             else {
+                verticalHolder.flagTextView.setVisibility(View.VISIBLE);
                 verticalHolder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
                 verticalHolder.flagTextView.setText(card.flags.toUpperCase());
                 verticalHolder.flagTextView.setTextColor(block.accent_color_text != null ? Color.parseColor(block.accent_color_text) : Configuration.getInstance().accentTextColor);
@@ -165,6 +166,7 @@ public class HeadlineWithPreviewCardAdapter extends RecyclerView.Adapter<Recycle
             // The card is picked by its position at click time. A null or empty uuid does nothing.
             // Otherwise the block is stored in shared state and the detail screen opens with the
             // uuid and the next items.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAdapterPosition());
             if (card.uuid != null && !card.uuid.equals("")) {
                 SharedData.getInstance().block = block;

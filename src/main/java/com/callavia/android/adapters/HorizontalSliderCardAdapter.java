@@ -85,6 +85,7 @@ public class HorizontalSliderCardAdapter extends RecyclerView.Adapter<Horizontal
         if (card.flags ==null || card.flags.isEmpty())
             holder.flagTextView.setVisibility(View.GONE);
         else {
+            holder.flagTextView.setVisibility(View.VISIBLE);
             holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
             holder.flagTextView.setText(card.flags.toUpperCase());
             holder.flagTextView.setTextColor(block.accent_color_text != null ? Color.parseColor(block.accent_color_text) : Configuration.getInstance().accentTextColor);
@@ -152,6 +153,7 @@ public class HorizontalSliderCardAdapter extends RecyclerView.Adapter<Horizontal
         public void onClick(View view) {
             // The card comes from its position at click time. Only cards with a non-empty uuid
             // open the detail screen, after the block is placed in shared state.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAdapterPosition());
             if (card.uuid != null && !card.uuid.equals("")) {
                 SharedData.getInstance().block = block;

@@ -53,6 +53,7 @@ public class PinnedContentAdapter extends RecyclerView.Adapter<PinnedContentAdap
         binding.titleTextView.setTextColor(block.getTextColor());
 
         if (card.flags != null && !card.flags.isEmpty()) {
+            binding.flagTextView.setVisibility(View.VISIBLE);
             binding.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
             binding.flagTextView.setText(card.flags.toUpperCase());
             // Uses the block's accent text colour if it has one, otherwise the app-wide one.

@@ -86,6 +86,7 @@ public class SquareCardAdapter extends RecyclerView.Adapter<SquareCardAdapter.Sq
         }
 
         if(card.flags != null && !card.flags.isEmpty()) {
+            holder.flagTextView.setVisibility(View.VISIBLE);
             holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
             holder.flagTextView.setText(card.flags.toUpperCase());
             // Uses the block's accent_color_text parsed as a color string when set, otherwise the
@@ -123,6 +124,7 @@ public class SquareCardAdapter extends RecyclerView.Adapter<SquareCardAdapter.Sq
         public void onClick(View view) {
             // Reads the holder's current adapter position, so the tap resolves to the card bound
             // now.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAdapterPosition());
             // Only cards with a non-empty uuid open the detail screen. The block is put into
             // shared state first.

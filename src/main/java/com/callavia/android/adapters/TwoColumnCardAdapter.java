@@ -105,6 +105,7 @@ public class TwoColumnCardAdapter extends RecyclerView.Adapter<TwoColumnCardAdap
 
 
         if(card.flags != null && !card.flags.isEmpty()) {
+            holder.flagTextView.setVisibility(View.VISIBLE);
             holder.flagTextView.setBackgroundColor(Utility.getInstance().getFlagColor(card.flags));
             holder.flagTextView.setText(card.flags.toUpperCase());
             // Uses the block's accent_color_text parsed as a color string when set, otherwise the
@@ -171,6 +172,7 @@ public class TwoColumnCardAdapter extends RecyclerView.Adapter<TwoColumnCardAdap
         public void onClick(View view) {
             // Reads the holder's current adapter position, so the tap resolves to the card bound
             // now.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAdapterPosition());
             // Only cards with a non-empty uuid open the detail screen. The block is put into
             // shared state first.

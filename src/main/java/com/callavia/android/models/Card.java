@@ -83,9 +83,9 @@ public class Card implements Serializable {
 
     public Date getDate() {
         try {
-            // Parses the pubDate form shown above, with day and month names matched in the
-            // device's default locale.
-            SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault());
+            // Parses the pubDate form shown above, with English day and month names on any
+            // device.
+            SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
             return df.parse(pubDate);
         } catch (Exception e) {
             // A null or unparseable pubDate yields one second after the epoch, so callers never
