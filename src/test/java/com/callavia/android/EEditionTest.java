@@ -8,15 +8,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callavia.android.activities.BaseActivity;
 import com.callavia.android.activities.EditionActivity;
 import com.callavia.android.activities.TabActivity;
+import com.callavia.android.adapters.PublicationAdapter;
 import com.callavia.android.adapters.RecentEditionAdapter;
 import com.callavia.android.fragments.ListPbFragment;
+import com.callavia.android.models.Edition;
+import com.callavia.android.models.Publication;
+import com.callavia.android.utilities.Configuration;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 public class EEditionTest extends TabAppTest {
@@ -39,5 +47,17 @@ public class EEditionTest extends TabAppTest {
         RecentEditionAdapter older = (RecentEditionAdapter) ((RecyclerView) editions.findViewById(R.id.recycler_view)).getAdapter();
         assertEquals(6, older.getItemCount());
         assertEquals(LocalDate.now().minusDays(1).toString(), older.editionList.get(0).getEditionDate());
+    }
+
+    @Test
+    public void aRecycledRowKeepsNothingOfTheEarlierPublicationOrEdition() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Publication full = new Gson().fromJson("{'name':'The Riverton Ledger','edition_date':'2024-05-07'}", Publication.class);
+        Configuration.getInstance().publicationList = List.of(full, new Publication());
+        View row = CardAdaptersTest.recycledRow(activity, new PublicationAdapter(activity));
+        assertEquals(List.of("", ""), List.of(text(row, R.id.tvTitle), text(row, R.id.tvDate)));
+        RecentEditionAdapter editions = new RecentEditionAdapter(activity);
+        editions.editionList = List.of(full, new Edition());
+        assertEquals("", text(CardAdaptersTest.recycledRow(activity, editions), R.id.tvDate));
     }
 }

@@ -54,20 +54,28 @@ public class PublicationAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final Publication publication = publicationList.get(position);
-        // Each field is set only when its value is non-empty. Picasso loads the preview image
-        // asynchronously into the thumbnail.
+        // Each field is set from a non-empty value and cleared otherwise, so a recycled row keeps
+        // nothing of its last publication. Picasso loads the preview image asynchronously into
+        // the thumbnail.
         if (!publication.getPreview().equalsIgnoreCase("")) {
             Picasso.get()
                     .load(publication.getPreview())
                     .into(holder.binding.ivThumbnail);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.ivThumbnail);
+            holder.binding.ivThumbnail.setImageDrawable(null);
         }
         if (!publication.getName().equalsIgnoreCase("")) {
             holder.binding.tvTitle.setText(publication.getName());
+        } else {
+            holder.binding.tvTitle.setText("");
         }
         if (!publication.getEditionDate().equalsIgnoreCase("")) {
             // The raw edition date is reformatted by Utility before it is shown.
             String date = Utility.formateDateFromString(publication.getEditionDate());
             holder.binding.tvDate.setText(date);
+        } else {
+            holder.binding.tvDate.setText("");
         }
         // The listener is set again on every bind so it captures this row's publication id.
         holder.itemView.setOnClickListener(v -> {

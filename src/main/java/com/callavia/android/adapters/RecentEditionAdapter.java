@@ -50,16 +50,21 @@ public class RecentEditionAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Edition edition = editionList.get(position);
-        // The preview and the date are each applied only when non-empty. This adapter sets no
-        // click behaviour.
+        // The preview and the date are each applied when non-empty and cleared otherwise, so a
+        // recycled row keeps nothing of its last edition. This adapter sets no click behaviour.
         if (!edition.getPreview().equalsIgnoreCase("")) {
             Picasso.get()
                     .load(edition.getPreview())
                     .into(holder.binding.ivThumbnail);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.ivThumbnail);
+            holder.binding.ivThumbnail.setImageDrawable(null);
         }
         if (!edition.getEditionDate().equalsIgnoreCase("")) {
             String date = Utility.formateDateFromString(edition.getEditionDate());
             holder.binding.tvDate.setText(date);
+        } else {
+            holder.binding.tvDate.setText("");
         }
 
     }
