@@ -53,6 +53,10 @@ public class SearchTest extends TabAppTest {
         narrow(screen, R.id.rb_search_article, results, 2);
         assertEquals(List.of("River Street Bridge reopens two weeks early", "Council approves $48 million budget with road money"), titles(results));
         narrow(screen, R.id.rb_search_all, results, 4);
+        // A tap just after the filter redraws the list, before its next layout, is let go.
+        results.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < results.getChildCount(); i++) results.getChildAt(i).performClick();
+        idle();
 
         results.getChildAt(2).performClick();
         Intent article = nextStarted();

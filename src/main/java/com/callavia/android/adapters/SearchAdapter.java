@@ -153,7 +153,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The item is taken from getAdapterPosition, while the listener receives
                 // getAbsoluteAdapterPosition as its index.
                 listener.searchItemClicked(resultSearchItems.get(getAdapterPosition()), getAbsoluteAdapterPosition());
@@ -193,7 +193,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.searchItemClicked(resultSearchItems.get(getAdapterPosition()), getAbsoluteAdapterPosition());
             }
         }

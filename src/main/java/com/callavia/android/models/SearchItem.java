@@ -70,7 +70,7 @@ public class SearchItem implements Parcelable {
 	 */
 	public Date getDate() {
 		try {
-			return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault()).parse(update_time);
+			return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).parse(update_time);
 		}catch(Exception e) {
 			return new Date(1000);
 		}
