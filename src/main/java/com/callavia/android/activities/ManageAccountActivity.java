@@ -158,6 +158,11 @@ public class ManageAccountActivity extends BaseActivity {
                     showMessage(getString(R.string.login_unexpected_error));
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
 
     }
@@ -200,6 +205,11 @@ public class ManageAccountActivity extends BaseActivity {
                     showMessage(getString(R.string.login_unexpected_error));
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 
@@ -226,6 +236,11 @@ public class ManageAccountActivity extends BaseActivity {
                     showMessage(getString(R.string.login_unexpected_error));
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
 
     }
@@ -234,6 +249,8 @@ public class ManageAccountActivity extends BaseActivity {
      * Used for both errors and confirmations. The OK button only dismisses the dialog.
      */
     private void showMessage(String errorMsg) {
+        // A reply that comes after the screen is closed shows nothing.
+        if (isFinishing() || isDestroyed()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(errorMsg);
         builder.setPositiveButton(R.string.ok, null);
