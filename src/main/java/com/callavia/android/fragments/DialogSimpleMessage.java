@@ -73,6 +73,9 @@ public class DialogSimpleMessage extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A dialog the system rebuilds, after a rotation for example, has lost its texts and
+        // listeners, so it is closed.
+        if (savedInstanceState != null) dismiss();
         // The window must be configured before the view is inflated, because requestFeature only
         // works before content is attached to the dialog.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
