@@ -5,6 +5,7 @@ import static com.callavia.android.StartOnboardingTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,12 @@ public class AccountTest extends AppTest {
     @Test
     public void loginChecksItsFieldsAndShowsTheServersMessages() {
         startApp();
-        LoginActivity login = open(LoginActivity.class, new Intent().putExtra("called_from", "profile"));
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("called_from", "profile")).setup();
+        click(controller.get(), R.id.bLogin);
+        // Turned with a message up: the rebuilt dialog lacks its texts and listeners, so it is closed.
+        LoginActivity login = controller.recreate().get();
+        idle();
+        assertNull(dialogMessage(login, null));
         assertEquals(login.getString(R.string.complete_fields), submit(login));
         type(login, R.id.etEmail, "reader.ledger.example");
         type(login, R.id.etPassword, "Riverton1");
@@ -210,6 +216,15 @@ public class AccountTest extends AppTest {
             }
         });
         waitFor("the new password to log in", () -> accepted[0]);
+
+        // Back before the answer: the closed screen shows nothing.
+        type(manage, R.id.etName, "Late Editor");
+        type(manage, R.id.etRepeatName, "Late Editor");
+        ShadowAlertDialog.reset();
+        manage.findViewById(R.id.bChangeName).performClick();
+        manage.onBackPressed();
+        waitFor("the late answer", () -> "Late Editor".equals(Prefs.getScreenName()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
