@@ -75,5 +75,14 @@ public class YourStoriesTest extends TabAppTest {
         rows = screen.findViewById(R.id.rvForYou);
         assertEquals(2, rows.getChildCount());
         assertEquals(2, stories(row(rows, "Business")));
+
+        // "sports" also holds both high-school stories, none of them saved: each fills the top row once.
+        Prefs.setForYouSections(List.of("sports", "sports/highschool"));
+        pick.performClick();
+        idle();
+        tabs.removeFragment();
+        RecyclerView top = loaded().findViewById(R.id.rvTopStories);
+        waitFor("the new top row", () -> top.getAdapter().getItemCount() != 5);
+        assertEquals(2, top.getAdapter().getItemCount());
     }
 }

@@ -148,7 +148,7 @@ public class ForYouFragment extends BaseFragment {
             // Pick a random set of items
             Collections.shuffle(allItems);
             for(SearchItem item : allItems) {
-                if(Prefs.getTopItems().contains(item.id)) continue;
+                if(Prefs.getTopItems().contains(item.id) || finalItems.contains(item)) continue;
                 if(finalItems.size() < Prefs.getTopItemsCount())
                     finalItems.add(item);
                 if(finalItems.size() == Prefs.getTopItemsCount())
@@ -177,7 +177,9 @@ public class ForYouFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Search search = new GsonBuilder().create().fromJson(String.valueOf(response), Search.class);
                 adapter.addItems(search.items);
-                allItems.addAll(search.items);
+                // Only this round's replies feed the top row; an earlier round's fill its own adapter.
+                if (adapters.get(topic) == adapter)
+                    allItems.addAll(search.items);
                 loadingFinished();
                 counts.put(topic, search.total);
                 binding.rvForYou.getAdapter().notifyDataSetChanged();
@@ -185,6 +187,12 @@ public class ForYouFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                throwable.printStackTrace();
+                loadingFinished();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 loadingFinished();
             }
