@@ -60,17 +60,24 @@ public class ForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     );
 
     /**
+     * The list last submitted. The differ's current list matches it only once its diff is
+     * dispatched.
+     */
+    private List<SearchItem> submitted = new ArrayList<>();
+
+    /**
      * Appends only. Items are never removed or de-duplicated, so an id already present is added
      * again.
      */
     public void addItems(List<SearchItem> list) {
 
         // A fresh list is required, because AsyncListDiffer ignores a submitted list that is the
-        // same instance as its current one, and its current list cannot be modified.
-        List<SearchItem> mainList = new ArrayList<>(differ.getCurrentList());
+        // same instance as its current one, and its current list cannot be modified. It starts from
+        // the last submitted list, so a batch whose diff is still running is kept.
+        List<SearchItem> mainList = new ArrayList<>(submitted);
         mainList.addAll(list);
 
-        differ.submitList(mainList);
+        differ.submitList(submitted = mainList);
     }
 
     @NonNull

@@ -28,7 +28,7 @@ public class FragmentForYouSection extends Fragment {
     private static final String TITLE = "title";
     private FragmentForYouSectionBinding binding;
     private String title;
-    private ForYouAdapter adapter = new ForYouAdapter();
+    private ForYouAdapter adapter;
 
     /**
      * The topic travels in the arguments, so it survives fragment recreation. The screen event is
@@ -51,7 +51,8 @@ public class FragmentForYouSection extends Fragment {
         // gives -1). Unlike the For You labels, it is not capitalised.
         binding.tvTitle.setText(title.substring(title.indexOf("/") + 1));
         binding.rvSection.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.rvSection.setAdapter(adapter);
+        // Each view gets a new adapter, so its load does not append to an earlier view's items.
+        binding.rvSection.setAdapter(adapter = new ForYouAdapter());
         binding.clMain.setBackgroundColor(Configuration.getInstance().getViewBackgroundColor());
         loadItems();
         return binding.getRoot();
@@ -71,6 +72,12 @@ public class FragmentForYouSection extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                throwable.printStackTrace();
+                binding.progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 binding.progressBar.setVisibility(View.GONE);
             }
