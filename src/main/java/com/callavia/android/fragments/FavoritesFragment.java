@@ -38,6 +38,10 @@ public class FavoritesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentFavoritesBinding binding = FragmentFavoritesBinding.inflate(inflater,container,false);
+        // The fragment can outlive its view, so the lists are filled afresh.
+        selectedTopics.clear();
+        availableTopics.clear();
+        hiddenTopics.clear();
 
         // Selected topics start in saved order, available ones in configuration order.
         for (String saved : Prefs.getSavedTopics())
