@@ -12,6 +12,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.callavia.android.activities.SplashActivity;
 import com.callavia.android.utilities.CustomProgress;
 import com.callavia.android.utilities.SharedData;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -80,6 +88,37 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Points the app at a front for the stand-in, on its certificate: requests matching the
+     * pattern get an HTML error page, the others are redirected to the stand-in.
+     */
+    protected static HttpsServer htmlErrorsFor(String pattern) throws Exception {
+        Field dir = NewsServer.class.getDeclaredField("dir");
+        dir.setAccessible(true);
+        char[] password = server.trustStorePassword().toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(((Path) dir.get(server)).resolve("server.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer front = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        front.createContext("/", ex -> {
+            boolean fail = ex.getRequestURI().toString().matches(pattern);
+            byte[] page = fail ? "<html><body>Service Unavailable</body></html>".getBytes() : new byte[0];
+            ex.getResponseHeaders().set("Location", "https://" + server.host() + ex.getRequestURI());
+            ex.sendResponseHeaders(fail ? 503 : 307, fail ? page.length : -1);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        front.start();
+        System.setProperty("callavia.server", "localhost:" + front.getAddress().getPort());
+        return front;
     }
 
     /** Starts the launcher activity and returns the intent of the screen it routes to. */

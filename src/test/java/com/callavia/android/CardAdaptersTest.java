@@ -16,7 +16,9 @@ import com.callavia.android.adapters.FeatureCardAdapter;
 import com.callavia.android.adapters.HeadlineCardAdapter;
 import com.callavia.android.adapters.HeadlineWithPreviewCardAdapter;
 import com.callavia.android.adapters.HorizontalSliderCardAdapter;
+import com.callavia.android.adapters.MegaCardAdapter;
 import com.callavia.android.adapters.PinnedContentAdapter;
+import com.callavia.android.adapters.PortraitCardAdapter;
 import com.callavia.android.adapters.SquareCardAdapter;
 import com.callavia.android.adapters.TwoColumnCardAdapter;
 import com.callavia.android.models.Block;
@@ -56,7 +58,8 @@ public class CardAdaptersTest extends AppTest {
             for (RecyclerView.Adapter<?> adapter : List.of(new HeadlineCardAdapter(activity, block), new HorizontalSliderCardAdapter(activity, block),
                     new PinnedContentAdapter(block), new SquareCardAdapter(activity, block), new TwoColumnCardAdapter(activity, block),
                     new HeadlineWithPreviewCardAdapter(activity, block), new ExtendedDetailsCardAdapter(activity, block),
-                    new FeatureCardAdapter(activity, block), new FeatureCardAdapter(activity, horizontal))) {
+                    new FeatureCardAdapter(activity, block), new FeatureCardAdapter(activity, horizontal),
+                    new MegaCardAdapter(activity, block), new PortraitCardAdapter(activity, block))) {
                 View row = recycledRow(activity, adapter);
                 assertEquals(adapter.getClass().getSimpleName(), View.VISIBLE, row.findViewById(R.id.flagTextView).getVisibility());
                 // The English feed date is read on a French device too, not taken as 1970.

@@ -21,6 +21,7 @@ import com.callavia.android.fragments.onboarding.GetNotificationsFragment;
 import com.callavia.android.fragments.onboarding.LoginFragment;
 import com.callavia.android.fragments.onboarding.NotificationsListFragment;
 import com.callavia.android.fragments.onboarding.SelectTopicsFragment;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,7 +66,7 @@ public class NotificationTopicsTest extends TabAppTest {
     }
 
     @Test
-    public void aSwitchTurnsBackWhenTheServerRefusesTheChange() {
+    public void aSwitchTurnsBackWhenTheServerRefusesTheChange() throws Exception {
         TabActivity tab = openTabs();
         View list = openProfileList(tab);
         // The server no longer knows this device: it refuses every change with an error.
@@ -73,6 +74,13 @@ public class NotificationTopicsTest extends TabAppTest {
         press(switchFor(list, "Local News"));
         waitForAnswer();
         assertFalse(switchFor(list, "Local News").isChecked());
+        // An error page that is not JSON ends the request too.
+        HttpsServer front = htmlErrorsFor(".*action=subscribe.*");
+        press(switchFor(list, "Local News"));
+        waitForAnswer();
+        assertFalse(switchFor(list, "Local News").isChecked());
+        front.stop(0);
+        System.setProperty("callavia.server", server.host());
 
         tab.removeFragment();
         for (String block : new String[]{"alerts-signup", "topics-signup"}) {

@@ -39,7 +39,6 @@ import com.callavia.android.fragments.onboarding.WeatherFragment;
 import com.callavia.android.models.Navigation;
 import com.callavia.android.utilities.Configuration;
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
@@ -50,23 +49,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
-import stubserver.NewsServer;
 
 /** Issue 8: start-up routing, opening from a notification, onboarding and the reading preference. */
 @Config(shadows = StartOnboardingTest.DeviceGeocoder.class)
@@ -153,37 +142,6 @@ public class StartOnboardingTest extends AppTest {
             return next[0] != null;
         });
         assertEquals(OnboardingActivity.class.getName(), next[0].getComponent().getClassName());
-    }
-
-    /**
-     * Points the app at a front for the stand-in, on its certificate: requests matching the
-     * pattern get an HTML error page, the others are redirected to the stand-in.
-     */
-    private static HttpsServer htmlErrorsFor(String pattern) throws Exception {
-        Field dir = NewsServer.class.getDeclaredField("dir");
-        dir.setAccessible(true);
-        char[] password = server.trustStorePassword().toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(((Path) dir.get(server)).resolve("server.p12"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, password);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer front = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        front.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        front.createContext("/", ex -> {
-            boolean fail = ex.getRequestURI().toString().matches(pattern);
-            byte[] page = fail ? "<html><body>Service Unavailable</body></html>".getBytes() : new byte[0];
-            ex.getResponseHeaders().set("Location", "https://" + server.host() + ex.getRequestURI());
-            ex.sendResponseHeaders(fail ? 503 : 307, fail ? page.length : -1);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        front.start();
-        System.setProperty("callavia.server", "localhost:" + front.getAddress().getPort());
-        return front;
     }
 
     @Test

@@ -147,6 +147,7 @@ public class MegaCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Cards with a null or empty uuid do nothing on tap. The block is published to
             // SharedData before launching the detail screen, and the following items are passed
             // along as "next_items".
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAdapterPosition());
             if (card.uuid != null && !card.uuid.equals("")) {
                 SharedData.getInstance().block = block;

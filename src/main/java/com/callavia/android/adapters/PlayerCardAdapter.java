@@ -274,9 +274,10 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A new video starts with its own pre-roll ad and progress baseline.
         adCompleted = false;
         initialPlayingPosition = 0;
-        // Only one player exists at a time; the previous one is released before a new one is
-        // built.
+        // Only one player exists at a time; the previous one and its ads loader are released
+        // before new ones are built.
         if (player != null) player.release();
+        if (adsLoader != null) adsLoader.release();
 
         // Other observers of sAssetPlaying stop their player when a different uuid arrives, so
         // this claims playback for this card.
@@ -411,6 +412,7 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Pausing first sends the pause event and stops the progress tracker before release.
         pauseVideoPlayer();
         if (player != null) player.release();
+        if (adsLoader != null) adsLoader.release();
         // The released player stays in the field. A null videoCard is what makes toggleVideo start
         // a new player instead of touching the released one.
         videoCard = null;

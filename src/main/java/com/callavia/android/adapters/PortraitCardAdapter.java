@@ -127,6 +127,7 @@ public class PortraitCardAdapter extends RecyclerView.Adapter<PortraitCardAdapte
         public void onClick(View view) {
             // The card is looked up at click time from the holder's current position, not from the
             // position captured at bind.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Card card = block.assets.get(getAdapterPosition());
             if (card.uuid != null && !card.uuid.equals("")) {
                 // The block is stored in SharedData before the detail screen starts, so it must be

@@ -96,6 +96,7 @@ public class SectionUICardAdapter extends RecyclerView.Adapter<SectionUICardAdap
         public void onClick(View view) {
             // The asset is resolved at click time from the current position. Only articleID is
             // passed: nothing goes to SharedData and no next_items are sent.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Asset asset = assets.get(getAdapterPosition());
             if (asset.uuid != null && !asset.uuid.equals("")) {
                 Intent intent = new Intent(context, ArticleDetailActivity.class);

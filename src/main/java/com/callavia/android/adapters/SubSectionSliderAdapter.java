@@ -78,7 +78,7 @@ public class SubSectionSliderAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Passes the topic at the holder's current position. Does nothing when no listener
                 // is set.
                 listener.subSectionClicked(allTopics.get(getAdapterPosition()));

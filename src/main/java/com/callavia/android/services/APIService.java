@@ -437,6 +437,12 @@ public class APIService {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+                // An error body that is not JSON reaches the caller's failure handler too.
+                handler.onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
+            @Override
             public boolean getUseSynchronousMode() {
                 return false;
             }
