@@ -13,6 +13,7 @@ import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.ForYouFragment;
 import com.callavia.android.fragments.FragmentForYouSection;
 import com.callavia.android.fragments.onboarding.TopicsListFragment;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 
@@ -31,7 +32,7 @@ public class YourStoriesTest extends TabAppTest {
     }
 
     @Test
-    public void oneRowPerChosenTopicSeeMoreTopStoriesAndTheTopicPicker() {
+    public void oneRowPerChosenTopicSeeMoreTopStoriesAndTheTopicPicker() throws Exception {
         Prefs.setForYouSections(List.of("news", "sports/highschool"));
         openTabs();
         tapTab(R.string.your_stories);
@@ -84,5 +85,13 @@ public class YourStoriesTest extends TabAppTest {
         RecyclerView top = loaded().findViewById(R.id.rvTopStories);
         waitFor("the new top row", () -> top.getAdapter().getItemCount() != 5);
         assertEquals(2, top.getAdapter().getItemCount());
+
+        // An error page that is not JSON ends the load too.
+        HttpsServer front = htmlErrorsFor(".*/editorial/search/.*");
+        pick.performClick();
+        idle();
+        tabs.removeFragment();
+        loaded();
+        front.stop(0);
     }
 }
