@@ -166,10 +166,10 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         View view = actionBar.getCustomView();
         backTopImageView = view.findViewById(R.id.ivBackImgTop);
         ImageView shareImageView = view.findViewById(R.id.ivShare);
-        shareImageView.setOnClickListener(view1 -> Utility.getInstance().shareArticle(article, this));
+        shareImageView.setOnClickListener(v -> Utility.getInstance().shareArticle(article, this));
         imageViewBookmark = view.findViewById(R.id.ivBookmark);
         TextView tvTextSize = view.findViewById(R.id.tvTextSize);
-        tvTextSize.setOnClickListener(view1 -> {
+        tvTextSize.setOnClickListener(v -> {
             fontChangeSize();
             changeTextSize();
         });
@@ -178,7 +178,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         shareImageView.setColorFilter(Configuration.getInstance().getNavBarTextColor());
         tvTextSize.setTextColor(Configuration.getInstance().getNavBarTextColor());
 
-        imageViewBookmark.setOnClickListener(view12 -> {
+        imageViewBookmark.setOnClickListener(v -> {
             // Taps before the article has loaded do nothing.
             if (article == null) return;
             DbUtil.toggleBookmark(article);

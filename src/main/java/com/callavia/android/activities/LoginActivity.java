@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
         // show back button
         ImageView imageBack = view.findViewById(R.id.ivBackImgTop);
         imageBack.setVisibility(View.VISIBLE);
-        imageBack.setOnClickListener(view1 -> finish());
+        imageBack.setOnClickListener(v -> finish());
         imageBack.setColorFilter(Configuration.getInstance().getNavBarTextColor());
 
         // set title color

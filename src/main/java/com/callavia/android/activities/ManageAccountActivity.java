@@ -100,7 +100,7 @@ public class ManageAccountActivity extends BaseActivity {
             // show back button
             ImageView imageBack = view.findViewById(R.id.ivBackImgTop);
             imageBack.setVisibility(View.VISIBLE);
-            imageBack.setOnClickListener(view1 -> finish());
+            imageBack.setOnClickListener(v -> finish());
             // set colors
             imageBack.setColorFilter(Configuration.getInstance().getNavBarTextColor());
 

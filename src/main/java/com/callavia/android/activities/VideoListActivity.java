@@ -178,7 +178,7 @@ public class VideoListActivity extends BaseActivity {
             actionBtn.setVisibility(View.GONE);
             ImageView backButton = view.findViewById(R.id.ivBackImgTop);
             backButton.setVisibility(View.VISIBLE);
-            backButton.setOnClickListener(view1 -> {
+            backButton.setOnClickListener(v -> {
                 finish();
             });
             backButton.setColorFilter(Configuration.getInstance().getNavBarTextColor());
