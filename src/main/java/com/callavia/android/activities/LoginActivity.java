@@ -101,10 +101,10 @@ public class LoginActivity extends BaseActivity {
      *  Actions
      * ----------------------------------------------------------------------------------------
      */
-    private void toggleSignup(boolean b) {
+    private void toggleSignup(boolean signup) {
         // Each call re-binds bLogin's click listener, so the button always runs the action for the
         // current mode. Entering sign-up clears any earlier confirm-password text.
-        isSignup = b;
+        isSignup = signup;
         if(isSignup){
             binding.tvCreateAccount.setText(R.string.login_with_existing_account);
             binding.bLogin.setText(R.string.signup);
