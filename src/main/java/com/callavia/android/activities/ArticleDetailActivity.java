@@ -308,9 +308,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
 
     }
 
-    public void getRelatedContent(Article article1) {
+    public void getRelatedContent(Article article) {
         showProgressDialog();
-        APIService.getRelatedContent(article1, new JsonHttpResponseHandler() {
+        APIService.getRelatedContent(article, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideProgressDialog();
@@ -548,30 +548,30 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         ivClose.setOnClickListener(v -> layoutRestricted.setVisibility(View.GONE));
     }
 
-    private void buildMainContents(Article articles) {
-        textViewTitle.setText(Html.fromHtml(articles.title));
-        String date = Utility.getInstance().convertDate(articles.update_time);
+    private void buildMainContents(Article article) {
+        textViewTitle.setText(Html.fromHtml(article.title));
+        String date = Utility.getInstance().convertDate(article.update_time);
         textViewDate.setText(date);
 
         if(tvByline != null){
-            if(articles.byline != null && !articles.byline.isEmpty()){
-                tvByline.setText(articles.byline);
+            if(article.byline != null && !article.byline.isEmpty()){
+                tvByline.setText(article.byline);
                 tvByline.setVisibility(View.VISIBLE);
             } else {
                 tvByline.setVisibility(View.GONE);
             }
         }
 
-        if (articles.authors != null && articles.authors.size() > 0) {
+        if (article.authors != null && article.authors.size() > 0) {
             textViewAuthor.setVisibility(View.VISIBLE);
-            textViewAuthor.setText(articles.authors.get(0).screen_name);
+            textViewAuthor.setText(article.authors.get(0).screen_name);
         } else {
             textViewAuthor.setVisibility(View.GONE);
         }
 
         if(tvSection != null){
-            if(articles.source != null && !articles.source.isEmpty()){
-                tvSection.setText(articles.source);
+            if(article.source != null && !article.source.isEmpty()){
+                tvSection.setText(article.source);
                 tvSection.setVisibility(View.VISIBLE);
             } else {
                 tvSection.setVisibility(View.GONE);
@@ -581,8 +581,8 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
 
         // Gson maps an untyped JSON array to an ArrayList and an object to a LinkedTreeMap. So
         // only array-shaped content is rendered here.
-        if (articles.content instanceof ArrayList) {
-            ArrayList<Content> articleContentList = (ArrayList<Content>) articles.content;
+        if (article.content instanceof ArrayList) {
+            ArrayList<Content> articleContentList = (ArrayList<Content>) article.content;
             if (articleContentList != null && articleContentList.size() > 0) {
                 for (int i = 0; i < articleContentList.size(); i++) {
                     ArticleContents articleContents = new ArticleContents();
@@ -708,7 +708,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
             // 5, a trailing ad is appended instead: with 10 items the loop places one ad at index
             // 5 and this adds one at the end. An empty content list also satisfies the check and
             // gets a lone ad, unless the article is an image collection.
-            if (contentMainList.size() % 5 == 0 && !articles.isImageCollection()) {
+            if (contentMainList.size() % 5 == 0 && !article.isImageCollection()) {
                 ArticleContents articleContents = new ArticleContents();
                 articleContents.assetType = "Ads";
                 tempArray.add(articleContents);
