@@ -90,31 +90,31 @@ public class TabActivity extends BaseActivity {
             if (audioPlayer != null && audioPlayer.getDuration() > 0) {
                 // Holds the previous tick's percentage so each milestone below fires once, on the
                 // tick that crosses it.
-                int lastAudioPosition = audioProgress;
+                int lastAudioProgress = audioProgress;
                 // Integer percentage of the track, 0 to 100. Example: position 30000 ms of 120000
                 // ms gives 3000000 / 120000 = 25.
                 audioProgress = ((int) audioPlayer.getCurrentPosition() * 100) / ((int) audioPlayer.getDuration());
                 // The 10 and 100 milestones need the percentage to land exactly on that value; 25,
                 // 50 and 75 fire on any tick that reaches or passes them.
-                if (audioProgress == 10 && lastAudioPosition < 10) {
+                if (audioProgress == 10 && lastAudioProgress < 10) {
                     AnalyticsCollector.sendSegmentEvent("Audio Content Playing", getProperties());
                 }
-                if (audioProgress >= 25 && lastAudioPosition < 25) {
+                if (audioProgress >= 25 && lastAudioProgress < 25) {
                     AnalyticsCollector.sendSegmentEvent("Audio Content Playing", getProperties());
                     AnalyticsCollector.sendGoogleEvent("audio", "audio_25_complete", audioCard.title);
                     sendAudioFirebaseEvent(25);
                 }
-                if (audioProgress >= 50 && lastAudioPosition < 50) {
+                if (audioProgress >= 50 && lastAudioProgress < 50) {
                     AnalyticsCollector.sendSegmentEvent("Audio Content Playing", getProperties());
                     AnalyticsCollector.sendGoogleEvent("audio", "audio_50_complete", audioCard.title);
                     sendAudioFirebaseEvent(50);
                 }
-                if (audioProgress >= 75 && lastAudioPosition < 75) {
+                if (audioProgress >= 75 && lastAudioProgress < 75) {
                     AnalyticsCollector.sendSegmentEvent("Audio Content Playing", getProperties());
                     AnalyticsCollector.sendGoogleEvent("audio", "audio_75_complete", audioCard.title);
                     sendAudioFirebaseEvent(75);
                 }
-                if (audioProgress == 100 && lastAudioPosition < 100) {
+                if (audioProgress == 100 && lastAudioProgress < 100) {
                     AnalyticsCollector.sendSegmentEvent("Audio Content Completed", getProperties());
                 }
             }
