@@ -462,8 +462,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
     private int getWindowHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     //RESTRICTED VIEW HERE/////

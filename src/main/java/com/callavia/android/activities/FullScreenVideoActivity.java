@@ -266,9 +266,8 @@ public class FullScreenVideoActivity extends AppCompatActivity
         properties.put("video_player", "native");
 
         if (card.resource_url != null && !card.resource_url.equals("")){
-            String url = card.resource_url;
             // Set only when a URL is present. An ".m3u8" playlist URL counts as a livestream.
-            properties.put("livestream", url.contains(".m3u8"));
+            properties.put("livestream", card.resource_url.contains(".m3u8"));
         }
 
         return properties;

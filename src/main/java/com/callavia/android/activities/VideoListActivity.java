@@ -222,8 +222,7 @@ public class VideoListActivity extends BaseActivity {
         // No ad is attached when the block has an empty ad unit, whatever the count.
         if(videoCount > Configuration.getInstance().video_ad_interval && !block.getVideoAdUnit().isEmpty()){
             builder.setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(block.getVideoAdUnit())).build());
-            ImaAdsLoader.Builder imaBuilder = new ImaAdsLoader.Builder(this);
-            adsLoader = imaBuilder.build();
+            adsLoader = new ImaAdsLoader.Builder(this).build();
             adsLoader.setPlayer(player);
             videoCount = 0;
         }
