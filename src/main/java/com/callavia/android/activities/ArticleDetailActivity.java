@@ -108,14 +108,14 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_detail_2);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        include_article = (View) findViewById(R.id.include_article);
+        recyclerView = findViewById(R.id.recyclerView);
+        include_article = findViewById(R.id.include_article);
         fcSlider = findViewById(R.id.fcSlider);
         fl_container = findViewById(R.id.fl_container);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll);
-        textViewTitle = (TextView) findViewById(R.id.title);
-        textViewAuthor = (TextView) findViewById(R.id.author);
-        textViewDate = (TextView) findViewById(R.id.dateText);
+        nestedScrollView = findViewById(R.id.nested_scroll);
+        textViewTitle = findViewById(R.id.title);
+        textViewAuthor = findViewById(R.id.author);
+        textViewDate = findViewById(R.id.dateText);
         layoutRestricted = findViewById(R.id.clRestricted);
         tvSection = findViewById(R.id.tvSection);
         tvByline = findViewById(R.id.tvByline);
@@ -349,7 +349,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
                 setMeterMessage();
             }
             try {
-                ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+                ViewGroup rootView = findViewById(android.R.id.content);
                 Utility.getInstance().implementBottomBannerAds(this, rootView);
             } catch (Exception e) {
                 e.printStackTrace();
