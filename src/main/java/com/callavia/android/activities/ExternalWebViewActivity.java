@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -196,7 +197,7 @@ public class ExternalWebViewActivity extends BaseActivity {
         backTopImageView.setVisibility(View.VISIBLE);
         ImageView imageViewCross = customView.findViewById(R.id.ic_close);
         imageViewCross.setVisibility(View.VISIBLE);
-        imageViewCross.setImageTintList(ColorStateList.valueOf(-1));
+        imageViewCross.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         imageViewCross.setOnClickListener(view -> finish());
 
         imageViewShare = customView.findViewById(R.id.ic_share);
