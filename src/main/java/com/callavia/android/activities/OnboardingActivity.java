@@ -19,6 +19,7 @@ import com.callavia.android.fragments.onboarding.SelectTopicsFragment;
 import com.callavia.android.fragments.onboarding.TopicsListFragment;
 import com.callavia.android.fragments.onboarding.WeatherFragment;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 
 /**
  * Hosts the onboarding steps in frContainer. The showFragment index chooses the step, and each
@@ -52,7 +53,7 @@ public class OnboardingActivity extends BaseActivity {
             // Step 0 falls through to the first enabled step, or straight to completion when none
             // is enabled. A recreated activity keeps the step its fragment manager restored.
             if (savedInstanceState == null) {
-                showFragment(0);
+                showFragment(Constants.LOGIN_FRAGMENT);
             }
         }
     }
@@ -94,7 +95,7 @@ public class OnboardingActivity extends BaseActivity {
      */
     public void showFragment(int index) {
         switch (index) {
-            case 0:
+            case Constants.LOGIN_FRAGMENT:
                 if (hasLoginAppearance) {
                     addOrReplaceFragment(new LoginFragment());
                 } else if (hasNotificationAppearance) {
@@ -109,7 +110,7 @@ public class OnboardingActivity extends BaseActivity {
                     completeOnboarding();
                 }
                 break;
-            case 1:
+            case Constants.GET_NOTIFICATION_FRAGMENT:
                 if (hasNotificationAppearance) {
                     addOrReplaceFragment(new GetNotificationsFragment());
                 } else if (hasTopicAppearance) {
@@ -122,10 +123,10 @@ public class OnboardingActivity extends BaseActivity {
                     completeOnboarding();
                 }
                 break;
-            case 2:
+            case Constants.NOTIFICATION_LIST_FRAGMENT:
                 addOrReplaceFragment(new NotificationsListFragment());
                 break;
-            case 3:
+            case Constants.SELECT_TOPIC_FRAGMENT:
                 if (hasTopicAppearance) {
                     addOrReplaceFragment(new SelectTopicsFragment());
                 } else if (hasWeatherAppearance) {
@@ -136,10 +137,10 @@ public class OnboardingActivity extends BaseActivity {
                     completeOnboarding();
                 }
                 break;
-            case 4:
+            case Constants.TOPIC_LIST_FRAGMENT:
                 addOrReplaceFragment(new TopicsListFragment());
                 break;
-            case 5:
+            case Constants.WEATHER_FRAGMENT:
                 if (hasWeatherAppearance) {
                     addFragment(new WeatherFragment());
                 } else if (hasReadingExperienceAppearance) {
@@ -148,7 +149,7 @@ public class OnboardingActivity extends BaseActivity {
                     completeOnboarding();
                 }
                 break;
-            case 6:
+            case Constants.READING_FRAGMENT:
                 if (hasReadingExperienceAppearance) {
                     addFragment(new ReadingExperienceFragment());
                 } else {
