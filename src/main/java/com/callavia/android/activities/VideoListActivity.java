@@ -30,6 +30,7 @@ import com.callavia.android.databinding.ActivityVideoListBinding;
 import com.callavia.android.models.Block;
 import com.callavia.android.models.Card;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.DbUtil;
 import com.callavia.android.utilities.ScreenUtil;
 import com.callavia.android.utilities.Utility;
@@ -302,7 +303,7 @@ public class VideoListActivity extends BaseActivity {
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
             if(isPlaying)
-                binding.videoView.postDelayed(this::getCurrentPosition, 10000);
+                binding.videoView.postDelayed(this::getCurrentPosition, Constants.TIME_INTERVAL_MS);
         }
 
         // Reports progress only after at least 10 000 ms of advance past the last report. From
@@ -310,12 +311,12 @@ public class VideoListActivity extends BaseActivity {
         // 000 (7 500 ahead) reports nothing. Polling continues only while playing.
         private void getCurrentPosition(){
             long currentPosition = player.getCurrentPosition();
-            if(currentPosition-initialPlayingPosition >= 10000){
+            if(currentPosition-initialPlayingPosition >= Constants.TIME_INTERVAL_MS){
                 Utility.trackVideoPlayingAPI(cardSelected.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             if(player.isPlaying())
-                binding.videoView.postDelayed(this::getCurrentPosition, 10000);
+                binding.videoView.postDelayed(this::getCurrentPosition, Constants.TIME_INTERVAL_MS);
         }
     };
 
