@@ -737,7 +737,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
        private RelativeLayout relativeLayout;
         public BannerViewHolder(View view){
             super(view);
-            relativeLayout = (RelativeLayout)view.findViewById(R.id.relative_ad_parent);
+            relativeLayout = view.findViewById(R.id.relative_ad_parent);
         }
         /**
          * Records this row's view in specials under the given position, replacing any view stored

@@ -131,12 +131,12 @@ public class MegaCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mainView = view;
             // The whole row is the click target, handled by onClick below.
             mainView.setOnClickListener(this);
-            flagTextView = (TextView) view.findViewById(R.id.flagTextView);
-            sourceTextView = (TextView) view.findViewById(R.id.tv_source);
-            imageView = (ImageView) view.findViewById(R.id.iv_resource_url);
-            titleTextView = (TextView) view.findViewById(R.id.tv_title);
-            shareButton = (ImageButton) view.findViewById(R.id.shareButton);
-            saveButton = (ImageButton) view.findViewById(R.id.saveButton);
+            flagTextView = view.findViewById(R.id.flagTextView);
+            sourceTextView = view.findViewById(R.id.tv_source);
+            imageView = view.findViewById(R.id.iv_resource_url);
+            titleTextView = view.findViewById(R.id.tv_title);
+            shareButton = view.findViewById(R.id.shareButton);
+            saveButton = view.findViewById(R.id.saveButton);
             summaryTextView = view.findViewById(R.id.tv_summary);
             timestampTextView = view.findViewById(R.id.tv_timestamp);
 

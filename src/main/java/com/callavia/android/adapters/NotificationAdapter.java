@@ -97,9 +97,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public NotificationViewHolder(View view) {
             super(view);
 
-            textView = (TextView) view.findViewById(R.id.tv_title);
+            textView = view.findViewById(R.id.tv_title);
             mDividerLine = view.findViewById(R.id.view_divder_line);
-            toggleButton = (SwitchMaterial) view.findViewById(R.id.button_subscribe);
+            toggleButton = view.findViewById(R.id.button_subscribe);
             toggleButton.setOnCheckedChangeListener(this);
         }
 

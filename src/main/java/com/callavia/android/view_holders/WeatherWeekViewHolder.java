@@ -46,12 +46,12 @@ public class WeatherWeekViewHolder extends RecyclerView.ViewHolder {
     public WeatherWeekViewHolder(@NonNull View mainView) {
         super(mainView);
         this.mainView = mainView;
-        textViewTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        textViewDays = (TextView) this.mainView.findViewById(R.id.tv_days);
-        recyclerView = (RecyclerView) this.mainView.findViewById(R.id.rv_weather_days);
+        textViewTitle = itemView.findViewById(R.id.tv_title);
+        textViewDays = this.mainView.findViewById(R.id.tv_days);
+        recyclerView = this.mainView.findViewById(R.id.rv_weather_days);
         layoutMain = this.mainView.findViewById(R.id.cl_main);
-        textViewLocation = (TextView) this.mainView.findViewById(R.id.tv_location);
-        imageViewLocation = (ImageView) this.mainView.findViewById(R.id.iv_location);
+        textViewLocation = this.mainView.findViewById(R.id.tv_location);
+        imageViewLocation = this.mainView.findViewById(R.id.iv_location);
 
         // One adapter per holder, reused across populateCard calls. Each LiveData update replaces
         // its items.
