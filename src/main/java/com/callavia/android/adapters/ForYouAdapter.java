@@ -88,15 +88,15 @@ public class ForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     ) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Object v = (Object)null;
+        RecyclerView.ViewHolder holder;
 
         // Any type other than TYPE_PREVIEW gets the no-preview holder.
         if (viewType == TYPE_PREVIEW) {
-            v = new ForYouPreviewHolder(CardFeatureHorizontalBinding.inflate(inflater, parent, false));
+            holder = new ForYouPreviewHolder(CardFeatureHorizontalBinding.inflate(inflater, parent, false));
         } else {
-            v = new ForYouNoPreviewHolder(CardHeadlineBinding.inflate(inflater, parent, false));
+            holder = new ForYouNoPreviewHolder(CardHeadlineBinding.inflate(inflater, parent, false));
         }
-        return (RecyclerView.ViewHolder) v;
+        return holder;
     }
 
     @Override
