@@ -503,11 +503,11 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     new OnAdManagerAdViewLoadedListener() {
                         @Override
                         public void onAdManagerAdViewLoaded(
-                            AdManagerAdView AdManagerAdView) {
+                            AdManagerAdView adManagerAdView) {
 
                             // Full width and wrap-content height, so the container's centre
                             // gravity can centre whichever of the allowed sizes is returned.
-                            AdManagerAdView.setLayoutParams(
+                            adManagerAdView.setLayoutParams(
                                 new RelativeLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -517,7 +517,7 @@ public class FeedComponentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ((BannerViewHolder) holder).relativeLayout.setGravity(
                                 Gravity.CENTER
                             );
-                            ((BannerViewHolder) holder).relativeLayout.addView(AdManagerAdView);
+                            ((BannerViewHolder) holder).relativeLayout.addView(adManagerAdView);
                             ((BannerViewHolder) holder).bindTo(position);
                         }
                     },
