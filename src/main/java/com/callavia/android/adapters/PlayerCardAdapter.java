@@ -173,7 +173,6 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             videoHolder.mainView.setBackgroundColor(block.getBackgroundColor());
 
 
-            Card finalCard = card;
             videoHolder.titleTextView.setText(card.title != null ? card.title : "");
             videoHolder.titleTextView.setTextColor(block.getTextColor());
             // With no source the view is hidden; otherwise the configuration decides its
@@ -185,13 +184,13 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 videoHolder.sourceTextView.setTextColor(block.getTextColor());
             }
 
-            videoHolder.shareButton.setOnClickListener((view) -> Utility.getInstance().shareArticle(finalCard, context));
+            videoHolder.shareButton.setOnClickListener((view) -> Utility.getInstance().shareArticle(card, context));
             videoHolder.shareButton.setImageTintList(ColorStateList.valueOf(Configuration.getInstance().getBlockSecondaryColor()));
             videoHolder.saveButton.setImageTintList(ColorStateList.valueOf(Configuration.getInstance().getBlockSecondaryColor()));
             videoHolder.saveButton.setImageResource(DbUtil.isBookmarked(card.uuid) ? R.drawable.bookmark_fill : R.drawable.bookmark);
             videoHolder.saveButton.setOnClickListener((view) -> {
-                DbUtil.toggleBookmark(finalCard);
-                videoHolder.saveButton.setImageResource(DbUtil.isBookmarked(finalCard.uuid) ? R.drawable.bookmark_fill : R.drawable.bookmark);
+                DbUtil.toggleBookmark(card);
+                videoHolder.saveButton.setImageResource(DbUtil.isBookmarked(card.uuid) ? R.drawable.bookmark_fill : R.drawable.bookmark);
             });
             // Keeps the video row's views from being reused for another position while they may
             // host the player.
