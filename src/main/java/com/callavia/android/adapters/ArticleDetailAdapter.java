@@ -532,8 +532,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (contents.children.isEmpty()) {
                 holder.binding.fcCollection.setVisibility(View.GONE);
             } else {
-                int noti_id = holder.binding.fcCollection.getId() == R.id.fcCollection ? View.generateViewId() : holder.binding.fcCollection.getId();
-                holder.binding.fcCollection.setId(noti_id);
+                int id = holder.binding.fcCollection.getId() == R.id.fcCollection ? View.generateViewId() : holder.binding.fcCollection.getId();
+                holder.binding.fcCollection.setId(id);
 
                 holder.binding.fcCollection.setVisibility(View.VISIBLE);
                 FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
