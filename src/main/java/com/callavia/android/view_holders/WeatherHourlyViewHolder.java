@@ -224,14 +224,14 @@ public class WeatherHourlyViewHolder extends RecyclerView.ViewHolder {
             binding.tvDateLabel.setText(R.string.today);
             if (weatherToday != null) {
                 binding.tvHighLowTemp.setText(String.format(Locale.getDefault(), "H:%d L:%d",
-                        Integer.valueOf(weatherToday.high_temp), Integer.valueOf(weatherToday.low_temp)));
+                        weatherToday.high_temp, weatherToday.low_temp));
                 binding.tvDescription.setText(weatherToday.description);
             }
         } else {
             binding.tvDateLabel.setText(R.string.tomorrow);
             if (weatherTomorrow != null) {
                 binding.tvHighLowTemp.setText(String.format(Locale.getDefault(), "H:%d L:%d",
-                        Integer.valueOf(weatherTomorrow.high_temp), Integer.valueOf(weatherTomorrow.low_temp)));
+                        weatherTomorrow.high_temp, weatherTomorrow.low_temp));
                 binding.tvDescription.setText(weatherTomorrow.description);
             }
         }
