@@ -532,8 +532,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (contents.children.isEmpty()) {
                 holder.binding.fcCollection.setVisibility(View.GONE);
             } else {
-                int noti_id = holder.binding.fcCollection.getId() == R.id.fcCollection ? View.generateViewId() : holder.binding.fcCollection.getId();
-                holder.binding.fcCollection.setId(noti_id);
+                int id = holder.binding.fcCollection.getId() == R.id.fcCollection ? View.generateViewId() : holder.binding.fcCollection.getId();
+                holder.binding.fcCollection.setId(id);
 
                 holder.binding.fcCollection.setVisibility(View.VISIBLE);
                 FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -737,7 +737,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
        private RelativeLayout relativeLayout;
         public BannerViewHolder(View view){
             super(view);
-            relativeLayout = (RelativeLayout)view.findViewById(R.id.relative_ad_parent);
+            relativeLayout = view.findViewById(R.id.relative_ad_parent);
         }
         /**
          * Records this row's view in specials under the given position, replacing any view stored
