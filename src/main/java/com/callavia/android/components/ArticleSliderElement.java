@@ -211,8 +211,8 @@ public class ArticleSliderElement extends Fragment {
                 binding.videoView.setVisibility(View.VISIBLE);
                 // The hidden overlay only flips playWhenReady. Once the ad is done, playerListener
                 // turns that into startVideoPlayer or pauseVideoPlayer.
-                binding.vHiddenPlay.setOnClickListener(view1 -> player.setPlayWhenReady(!player.getPlayWhenReady()));
-                binding.ivFullScreen.setOnClickListener(view1 -> {
+                binding.vHiddenPlay.setOnClickListener(v -> player.setPlayWhenReady(!player.getPlayWhenReady()));
+                binding.ivFullScreen.setOnClickListener(v -> {
                     pauseVideoPlayer();
                     Card card = new Card();
                     // Milliseconds narrowed to int, so the full-screen activity resumes at the
@@ -507,11 +507,11 @@ public class ArticleSliderElement extends Fragment {
         binding.seekBar.setProgressTintList(ColorStateList.valueOf(Configuration.getInstance().getEmbeddedTextColor()));
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The tracker's own setProgress calls arrive with fromUser
                 // false and must not seek back. Units are milliseconds, because the max is set to
                 // the duration.
-                if (audioPlayer != null && b) audioPlayer.seekTo(i);
+                if (audioPlayer != null && fromUser) audioPlayer.seekTo(progress);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -567,7 +567,7 @@ public class ArticleSliderElement extends Fragment {
                             binding.seekBar.setMax((int) audioPlayer.getDuration());
                             CreateNotification.createNotification((BaseActivity) requireActivity(), R.drawable.ic_pause_circle);
 
-                            binding.ivAudioPlay.setOnClickListener(view1 -> {
+                            binding.ivAudioPlay.setOnClickListener(v -> {
                                 if (audioPlayer.isPlaying()) pauseAudioPlayer();
                                 else resumeAudioPlayer();
                             });

@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment {
             });
             player.setPlayWhenReady(true);
 
-            feedComponent.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, i, i1, i2, i3) -> {
+            feedComponent.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // pause the live video once it is scrolled out of view
                 Rect scrollBounds = new Rect();
                 feedComponent.scrollView.getHitRect(scrollBounds);

@@ -122,7 +122,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
                     break;
             }
         });
-        ibSpeak.setOnClickListener(view1 -> startVoiceRecognitionActivity());
+        ibSpeak.setOnClickListener(v -> startVoiceRecognitionActivity());
         if (getArguments() != null && getArguments().containsKey(QUERY)) {
             String query = getArguments().getString(QUERY);
             // submit = true runs the search at once. Without a query the field takes focus and the

@@ -240,7 +240,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                 feedComponent.pager.clearOnPageChangeListeners();
                 feedComponent.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -254,7 +254,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
