@@ -101,8 +101,7 @@ public class HomeFragment extends BaseFragment {
                     feedComponent.pager.setBackgroundColor(blocksItem.getBackgroundColor());
                     feedComponent.tvIndicator.setTextColor(blocksItem.getAccentTextColor());
 
-                    SliderAdapter adapter = new SliderAdapter(getActivity(), blocksItem);
-                    feedComponent.pager.setAdapter(adapter);
+                    feedComponent.pager.setAdapter(new SliderAdapter(getActivity(), blocksItem));
 
                     feedComponent.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
@@ -220,8 +219,7 @@ public class HomeFragment extends BaseFragment {
                 // not a stored video.
                 player.setPlayWhenReady(false);
                 Card card = new Card();
-                Long tsLong1 = 0L;// always start live
-                card.seekTo = tsLong1.intValue();
+                card.seekTo = 0; // always start live
                 card.title = alertBanner.text;
                 card.resource_url = alertBanner.url;
                 card.uuid = "";

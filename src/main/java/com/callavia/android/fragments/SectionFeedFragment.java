@@ -197,10 +197,9 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
      */
     public void setupFeed(Section newSection) {
         //Banner code start.
-        String banneradDisplay = Configuration.getInstance().banner_ad_interval_display;
         // isBlocks is only ever set to true here, so once one response enables block banners they
         // stay enabled for this instance.
-        if(banneradDisplay!=null&&!Configuration.getInstance().banner_ad_interval_display.isEmpty()&&Configuration.getInstance().banner_ad_interval_display.equalsIgnoreCase(getString(R.string.blocks))) {
+        if(Configuration.getInstance().banner_ad_interval_display!=null&&!Configuration.getInstance().banner_ad_interval_display.isEmpty()&&Configuration.getInstance().banner_ad_interval_display.equalsIgnoreCase(getString(R.string.blocks))) {
          isBlocks=true;
         }
         // An interval of 0 falls back to 1, which puts a banner after every content block.
@@ -235,8 +234,7 @@ public class SectionFeedFragment extends BaseFragment implements SubSectionSlide
                 feedComponent.tvIndicator.setTextColor(blocksItem.getAccentTextColor());
                 feedComponent.pager.setBackgroundColor(blocksItem.getBackgroundColor());
 
-                SliderAdapter sliderAdapter = new SliderAdapter(requireActivity(), blocksItem);
-                feedComponent.pager.setAdapter(sliderAdapter);
+                feedComponent.pager.setAdapter(new SliderAdapter(requireActivity(), blocksItem));
                 feedComponent.pager.clearOnPageChangeListeners();
                 feedComponent.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
