@@ -140,7 +140,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
         // A successful response replaces the results and builds a new adapter. On failure nothing
         // changes, so earlier results stay on screen.
-        JsonHttpResponseHandler response = new JsonHttpResponseHandler() {
+        JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Gson gson = new GsonBuilder().create();
@@ -198,7 +198,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         // Sent before the request, so it is recorded even when the search fails.
         AnalyticsCollector.sendSegmentEvent("Products Searched", searchedProperties);
 
-        APIService.search(query, response);
+        APIService.search(query, responseHandler);
     }
 
     public void setupAdapter() {

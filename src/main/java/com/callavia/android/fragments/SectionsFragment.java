@@ -132,7 +132,7 @@ public class SectionsFragment extends BaseFragment {
         if (Configuration.getInstance().topics != null) {
 
             List<Topics> filteredTopics = new ArrayList<>();
-            List<Topics> preselectedTopics = new ArrayList<>();
+            List<Topics> unselectedTopics = new ArrayList<>();
             for(String saved: Prefs.getSavedTopics()) {
                 for(Topics topic: Configuration.getInstance().topics) {
                     if (topic.title.equals(saved)) {
@@ -143,7 +143,7 @@ public class SectionsFragment extends BaseFragment {
             }
             for(Topics topic: Configuration.getInstance().topics) {
                 if (!Prefs.isTopicSelected(topic.title)) {
-                    preselectedTopics.add(topic);
+                    unselectedTopics.add(topic);
                 }
             }
 
@@ -160,7 +160,7 @@ public class SectionsFragment extends BaseFragment {
             };
 
             binding.rvFavorites.setAdapter(new SectionAdapter(filteredTopics, sectionSelectedListener));
-            binding.rvTopics.setAdapter(new SectionAdapter(preselectedTopics, sectionSelectedListener));
+            binding.rvTopics.setAdapter(new SectionAdapter(unselectedTopics, sectionSelectedListener));
         }
 
         if (Configuration.getInstance().moreLinks != null) {
