@@ -127,7 +127,7 @@ public class Customization {
         if (block_card_settings != null && block_card_settings.enable_settings == 1)
             return block_card_settings.timestamp_setting;
         else
-            return 1;
+            return DATE_PRETTY;
     }
 
     /**

@@ -294,13 +294,13 @@ public class Configuration {
 
     public String formatBlockDate(Date date){
         // Setting 1, the relative format, is the default when customization is not in effect.
-        int setting = siteExpModel.useAppManColors() && customization!=null?customization.getBlockDateSetting():1;
+        int setting = siteExpModel.useAppManColors() && customization!=null?customization.getBlockDateSetting():Customization.DATE_PRETTY;
         switch (setting){
             // Any setting other than 1 or 2 gives an empty string. Listing default first does not
             // stop the cases below from matching.
             default:
                 return "";
-            case 1:
+            case Customization.DATE_PRETTY:
                 // Whole minutes, truncated. Examples: 45 gives "45 minutes ago"; 179 gives 2
                 // hours, so "2 hours ago"; 300 gives 5 hours, so "TODAY"; 8 hours or more gives
                 // "".
@@ -317,7 +317,7 @@ public class Configuration {
                         return "TODAY";
                 }
                 return "";
-            case 2:
+            case Customization.DATE_POSTED:
                 // Two-digit month/day/year with 12-hour time and an AM/PM marker taken from the
                 // default locale.
                 return new SimpleDateFormat("MM/dd/yy hh:mm a", Locale.getDefault()).format(date);
