@@ -42,10 +42,9 @@ public class Configuration {
     public String menuColor, menuLabelColor, menuLabelTopics, menuLabelMoreLinks, menuLabelInformation;
     public int menuTextColor, backgroundColor, textColor, headerColor, headerTextColor;
     /**
-     * -1 is opaque white as an ARGB int. It stays white until setConfiguration parses the accent
-     * color.
+     * It stays white until setConfiguration parses the accent color.
      */
-    public int accentColor = -1, accentTextColor;
+    public int accentColor = Color.WHITE, accentTextColor;
     public int banner_ad_interval, video_ad_interval;
     public String banner_ad_interval_display, banner_ad_unit, video_ad_unit;
     public InterstitialAd interstitial_ad;
