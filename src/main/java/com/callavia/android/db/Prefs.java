@@ -322,12 +322,11 @@ public class Prefs {
         int updateDays = getTopDaysCount();
         // The 1000L makes the last multiplication long. One day gives 86,400,000 ms.
         long updateTime = updateDays * 24 * 60 * 60 * 1000L;
-        long nextUpdateTime = getTopLastUpdate();
+        long lastUpdateTime = getTopLastUpdate();
         long now = System.currentTimeMillis();
 
-        // The value read into nextUpdateTime is the last update time. A refresh is due once a full
-        // period has passed since it.
-        return now > nextUpdateTime + updateTime;
+        // A refresh is due once a full period has passed since the last update.
+        return now > lastUpdateTime + updateTime;
     }
 
     public static void setTopItems(Set<String> items) {
