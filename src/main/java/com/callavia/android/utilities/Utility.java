@@ -327,9 +327,7 @@ public class Utility {
             ad = Configuration.getInstance().banner_ad_unit;
         }
 
-        String ad1 = ad;
-
-        new AdLoader.Builder(context, ad1)
+        new AdLoader.Builder(context, ad)
                 .forAdManagerAdView(new OnAdManagerAdViewLoadedListener() {
                     @Override
                     public void onAdManagerAdViewLoaded(AdManagerAdView adManagerAdView) {
