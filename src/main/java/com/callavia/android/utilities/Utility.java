@@ -146,8 +146,8 @@ public class Utility {
             return;
         RelativeLayout adLayout = view.findViewById(R.id.adView);
 
-        final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_container);
-        ImageView btnCloseAds = (ImageView) view.findViewById(R.id.image_close_ads);
+        final FrameLayout frameLayout = view.findViewById(R.id.frame_container);
+        ImageView btnCloseAds = view.findViewById(R.id.image_close_ads);
         frameLayout.setBackgroundColor(Configuration.getInstance().getStickyAdColor());
 
         btnCloseAds.setOnClickListener(new View.OnClickListener() {
