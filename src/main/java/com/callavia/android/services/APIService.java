@@ -455,7 +455,6 @@ public class APIService {
         getClient().get(URL, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                new Gson();
                 Configuration configuration = Configuration.getInstance();
                 try {
                     JSONArray topics = (JSONArray) response.get("topics");

@@ -95,7 +95,6 @@ public class AppController extends Application implements DefaultLifecycleObserv
         // getInstance and getSegmentAnalytics read this field, so both depend on it being set
         // here.
         mInstance = this;
-        new TimerService();
         ProcessLifecycleOwner.get().getLifecycle()
                 .addObserver(new TimerService());
         MobileAds.initialize(this, initializationStatus -> {
