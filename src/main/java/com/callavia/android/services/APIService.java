@@ -3,6 +3,7 @@ package com.callavia.android.services;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -705,13 +706,13 @@ public class APIService {
                     ex.printStackTrace();
                 }
                 // Reload again in one hour
-                new Handler(Looper.getMainLooper()).postDelayed(() -> loadRecentlyPublished(), 3600000);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> loadRecentlyPublished(), DateUtils.HOUR_IN_MILLIS);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 throwable.printStackTrace();
-                new Handler(Looper.getMainLooper()).postDelayed(() -> loadRecentlyPublished(), 3600000);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> loadRecentlyPublished(), DateUtils.HOUR_IN_MILLIS);
             }
         });
     }
