@@ -42,10 +42,9 @@ public class Configuration {
     public String menuColor, menuLabelColor, menuLabelTopics, menuLabelMoreLinks, menuLabelInformation;
     public int menuTextColor, backgroundColor, textColor, headerColor, headerTextColor;
     /**
-     * -1 is opaque white as an ARGB int. It stays white until setConfiguration parses the accent
-     * color.
+     * It stays white until setConfiguration parses the accent color.
      */
-    public int accentColor = -1, accentTextColor;
+    public int accentColor = Color.WHITE, accentTextColor;
     public int banner_ad_interval, video_ad_interval;
     public String banner_ad_interval_display, banner_ad_unit, video_ad_unit;
     public InterstitialAd interstitial_ad;
@@ -294,13 +293,13 @@ public class Configuration {
 
     public String formatBlockDate(Date date){
         // Setting 1, the relative format, is the default when customization is not in effect.
-        int setting = siteExpModel.useAppManColors() && customization!=null?customization.getBlockDateSetting():1;
+        int setting = siteExpModel.useAppManColors() && customization!=null?customization.getBlockDateSetting():Customization.DATE_PRETTY;
         switch (setting){
             // Any setting other than 1 or 2 gives an empty string. Listing default first does not
             // stop the cases below from matching.
             default:
                 return "";
-            case 1:
+            case Customization.DATE_PRETTY:
                 // Whole minutes, truncated. Examples: 45 gives "45 minutes ago"; 179 gives 2
                 // hours, so "2 hours ago"; 300 gives 5 hours, so "TODAY"; 8 hours or more gives
                 // "".
@@ -317,7 +316,7 @@ public class Configuration {
                         return "TODAY";
                 }
                 return "";
-            case 2:
+            case Customization.DATE_POSTED:
                 // Two-digit month/day/year with 12-hour time and an AM/PM marker taken from the
                 // default locale.
                 return new SimpleDateFormat("MM/dd/yy hh:mm a", Locale.getDefault()).format(date);
