@@ -16,6 +16,7 @@ import com.callavia.android.db.Prefs;
 import com.callavia.android.models.Navigation;
 import com.callavia.android.services.APIService;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 
 import cz.msebera.android.httpclient.Header;
@@ -69,7 +70,7 @@ public class GetNotificationsFragment extends OnboardingFragment {
 
         // Skipping goes to index 3, past index 2, which is reached only after a successful
         // sign-up.
-        binding.bSkip.setOnClickListener(view -> showNextFragment(3));
+        binding.bSkip.setOnClickListener(view -> showNextFragment(Constants.SELECT_TOPIC_FRAGMENT));
         binding.bSign.setOnClickListener(v -> subscribeToNotifications());
         return binding.getRoot();
     }
@@ -98,7 +99,7 @@ public class GetNotificationsFragment extends OnboardingFragment {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 Prefs.setFirebaseToken(token);
-                                showNextFragment(2);
+                                showNextFragment(Constants.NOTIFICATION_LIST_FRAGMENT);
                                 // Progress is hidden through runOnUiThread so the view change runs
                                 // on the main thread, whatever thread delivers the callback.
                                 requireActivity().runOnUiThread(() -> hideProgress());
@@ -114,7 +115,7 @@ public class GetNotificationsFragment extends OnboardingFragment {
                         });
                     });
         } else {
-            showNextFragment(2);
+            showNextFragment(Constants.NOTIFICATION_LIST_FRAGMENT);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.callavia.android.models.Navigation;
 import com.callavia.android.services.APIService;
 import com.callavia.android.utilities.AnalyticsCollector;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 
 import cz.msebera.android.httpclient.Header;
@@ -63,7 +64,7 @@ public class LoginFragment extends OnboardingFragment {
         Utility.setSelectedButtonColors(binding.bLogin);
         Utility.setSelectedButtonColors(binding.bSkip);
         Utility.setSelectedButtonColors(binding.bSubscribe);
-        binding.bSkip.setOnClickListener(view -> showNextFragment(1));
+        binding.bSkip.setOnClickListener(view -> showNextFragment(Constants.GET_NOTIFICATION_FRAGMENT));
         binding.bLogin.setOnClickListener(v -> authenticate());
         binding.bSubscribe.setOnClickListener(v -> SubscribeActivity.launchSubscribeFlow(requireContext(), "onboarding"));
         checkSubscribeView();
@@ -150,7 +151,7 @@ public class LoginFragment extends OnboardingFragment {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 hideProgress();
                 Log.d("user", response.toString());
-                DialogSimpleMessage.create(getString(R.string.success), getString(R.string.login_successful), () -> showNextFragment(1), getChildFragmentManager());
+                DialogSimpleMessage.create(getString(R.string.success), getString(R.string.login_successful), () -> showNextFragment(Constants.GET_NOTIFICATION_FRAGMENT), getChildFragmentManager());
             }
 
             @Override
@@ -180,7 +181,7 @@ public class LoginFragment extends OnboardingFragment {
     public void onResume() {
         super.onResume();
         if (Prefs.isSubscribed() || Prefs.isLoggedIn()) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> showNextFragment(1), 200);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> showNextFragment(Constants.GET_NOTIFICATION_FRAGMENT), 200);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.callavia.android.models.Navigation;
 import com.callavia.android.services.APIService;
 import com.callavia.android.utilities.AnalyticsCollector;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 
 import cz.msebera.android.httpclient.Header;
@@ -62,7 +63,7 @@ public class NotificationsListFragment extends OnboardingFragment {
 
         // Save exists only inside onboarding and moves to index 3.
         binding.bSave.setVisibility(onboardingActivity == null ? View.GONE : View.VISIBLE);
-        binding.bSave.setOnClickListener(v -> showNextFragment(3));
+        binding.bSave.setOnClickListener(v -> showNextFragment(Constants.SELECT_TOPIC_FRAGMENT));
 
         binding.rvNotifications.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.clMain.setBackgroundColor(Configuration.getInstance().getSectionBackgroundColor());
@@ -149,7 +150,7 @@ public class NotificationsListFragment extends OnboardingFragment {
                     // With no topics configured there is nothing to choose, so an error dialog is
                     // shown and its dismissal moves to index 3.
                     if (Configuration.getInstance().notification.topics.isEmpty()) {
-                        DialogSimpleMessage.create(getString(R.string.error), getString(R.string.no_notification_found), () -> showNextFragment(3), getChildFragmentManager());
+                        DialogSimpleMessage.create(getString(R.string.error), getString(R.string.no_notification_found), () -> showNextFragment(Constants.SELECT_TOPIC_FRAGMENT), getChildFragmentManager());
                     } else {
                         binding.rvNotifications.setAdapter(new NotificationAdapter(requireContext(), isFromProfile));
                     }

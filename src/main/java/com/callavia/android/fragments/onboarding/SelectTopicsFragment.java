@@ -9,6 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.callavia.android.databinding.FragmentSelectTopicsBinding;
 import com.callavia.android.models.Navigation;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 
 /**
@@ -56,8 +57,8 @@ public class SelectTopicsFragment extends OnboardingFragment {
         Utility.setUnselectedButtonColors(binding.bSkip);
 
         // Skip goes to index 5, past the step at index 4 that the sign button opens.
-        binding.bSkip.setOnClickListener(view -> showNextFragment(5));
-        binding.bSign.setOnClickListener(v -> showNextFragment(4));
+        binding.bSkip.setOnClickListener(view -> showNextFragment(Constants.WEATHER_FRAGMENT));
+        binding.bSign.setOnClickListener(v -> showNextFragment(Constants.TOPIC_LIST_FRAGMENT));
         return binding.getRoot();
     }
 }

@@ -20,6 +20,7 @@ import com.callavia.android.db.Prefs;
 import com.callavia.android.models.Navigation;
 import com.callavia.android.utilities.AnalyticsCollector;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class TopicsListFragment extends OnboardingFragment {
                 Prefs.setForYouSections(new ArrayList<>());
                 updateAdapters();
             }
-            showNextFragment(5);
+            showNextFragment(Constants.WEATHER_FRAGMENT);
         });
 
         Configuration configuration = Configuration.getInstance();

@@ -20,6 +20,7 @@ import com.callavia.android.R;
 import com.callavia.android.databinding.FragmentWeatherBinding;
 import com.callavia.android.db.Prefs;
 import com.callavia.android.fragments.DialogSimpleMessage;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.Utility;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class WeatherFragment extends OnboardingFragment {
                     saveLocation();
                 } else {
                     // Permission denied, move on to the next step
-                    showNextFragment(6);
+                    showNextFragment(Constants.READING_FRAGMENT);
                 }
             });
 
@@ -57,7 +58,7 @@ public class WeatherFragment extends OnboardingFragment {
         Utility.setUnselectedButtonColors(binding.bSkip);
 
         binding.bSkip.setOnClickListener(v->{
-            showNextFragment(6);
+            showNextFragment(Constants.READING_FRAGMENT);
         });
         binding.bSign.setOnClickListener(v -> {
             checkLocationPermission();
@@ -90,7 +91,7 @@ public class WeatherFragment extends OnboardingFragment {
                         Prefs.setZipcode(addresses.get(0).getPostalCode());
                     }
                     hideProgress();
-                    showNextFragment(6);
+                    showNextFragment(Constants.READING_FRAGMENT);
                 }
                 catch(Exception e) {
                     DialogSimpleMessage.create(null, getString(R.string.unable_to_get_location), getChildFragmentManager());
