@@ -72,7 +72,7 @@ public final class ItemDailyWeatherBinding implements ViewBinding {
   public final TextView tvWindLabel;
 
   /**
-   * Twelve parameters share the TextView type, so the compiler cannot catch swapped arguments. The
+   * Thirteen parameters share the TextView type, so the compiler cannot catch swapped arguments. The
    * order here must match the call in bind exactly.
    */
   private ItemDailyWeatherBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline center,
