@@ -303,20 +303,20 @@ public class VideoListActivity extends BaseActivity {
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
             if(isPlaying)
-                binding.videoView.postDelayed(this::getCurrentPosition, Constants.TIME_INTERVAL_MS);
+                binding.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS);
         }
 
         // Reports progress only after at least 10 000 ms of advance past the last report. From
         // baseline 0, position 10 500 reports and moves the baseline to 10 500, while a later 18
         // 000 (7 500 ahead) reports nothing. Polling continues only while playing.
-        private void getCurrentPosition(){
+        private void trackPlayingPosition(){
             long currentPosition = player.getCurrentPosition();
             if(currentPosition-initialPlayingPosition >= Constants.TIME_INTERVAL_MS){
                 Utility.trackVideoPlayingAPI(cardSelected.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             if(player.isPlaying())
-                binding.videoView.postDelayed(this::getCurrentPosition, Constants.TIME_INTERVAL_MS);
+                binding.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS);
         }
     };
 

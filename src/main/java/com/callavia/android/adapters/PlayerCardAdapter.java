@@ -37,6 +37,7 @@ import com.callavia.android.models.Block;
 import com.callavia.android.models.Card;
 import com.callavia.android.utilities.AnalyticsCollector;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.DbUtil;
 import com.callavia.android.utilities.SharedData;
 import com.callavia.android.utilities.Utility;
@@ -494,24 +495,24 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
             if (isPlaying) {
-                videoHolder.videoView.postDelayed(this::getCurrentPosition, 10000); // Every 10 sec will get current video position
+                videoHolder.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS); // Every 10 sec will get current video position
             }
         }
 
-        private void getCurrentPosition() {
+        private void trackPlayingPosition() {
             long currentPosition = player.getCurrentPosition();
             // Reports only after at least 10000 ms of progress since the last report. With the
             // last report at 20000 and the position at 31000, it sends 31000 and stores it. After
             // a seek backwards, nothing is sent until the position passes the stored value by 10
             // s.
-            if (videoCard != null && (currentPosition - initialPlayingPosition) >= 10000) {
+            if (videoCard != null && (currentPosition - initialPlayingPosition) >= Constants.TIME_INTERVAL_MS) {
                 Utility.trackVideoPlayingAPI(videoCard.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             // The 10 s chain keeps itself going only while playing. onIsPlayingChanged starts it
             // again on resume.
             if (player.isPlaying()) {
-                videoHolder.videoView.postDelayed(this::getCurrentPosition, 10000); // Every 10 sec will get current video position
+                videoHolder.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS); // Every 10 sec will get current video position
             }
         }
     };

@@ -361,17 +361,17 @@ public class ArticleSliderElement extends Fragment {
             // with the baseline at 0, a check at 10,200 ms reports and moves the baseline to
             // 10,200. The next report then needs at least 20,200 ms. The chain stops once the
             // player is no longer playing.
-            if (isPlaying) binding.videoView.postDelayed(this::trackPlayingPosition, 10000);
+            if (isPlaying) binding.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS);
         }
 
         private void trackPlayingPosition() {
             long currentPosition = player.getCurrentPosition();
-            if (currentPosition - initialPlayingPosition >= 10000) {
+            if (currentPosition - initialPlayingPosition >= Constants.TIME_INTERVAL_MS) {
                 Utility.trackVideoPlayingAPI(article.id, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             if (player.isPlaying())
-                binding.videoView.postDelayed(this::trackPlayingPosition, 10000);
+                binding.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS);
         }
     };
 

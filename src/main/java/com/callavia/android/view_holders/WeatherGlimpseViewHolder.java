@@ -36,6 +36,7 @@ import com.callavia.android.models.DailyWeather;
 import com.callavia.android.models.HourlyWeather;
 import com.callavia.android.utilities.AnalyticsCollector;
 import com.callavia.android.utilities.Configuration;
+import com.callavia.android.utilities.Constants;
 import com.callavia.android.utilities.SharedData;
 import com.callavia.android.utilities.Utility;
 
@@ -184,24 +185,24 @@ public class WeatherGlimpseViewHolder extends RecyclerView.ViewHolder {
                 // While playing, the position is checked every 10 s. A report goes out once at
                 // least 10000 ms have passed since the last reported position. For example, a last
                 // report at 0 and a current position of 10500 sends 10500 and stores it.
-                binding.videoView.postDelayed(this::getCurrentPosition, 10 * 1000);
+                binding.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS);
             }
         }
 
-        private void getCurrentPosition() {
+        private void trackPlayingPosition() {
             // the player may have been released while this callback was pending
             if (player == null) {
                 return;
             }
             long currentPosition = player.getCurrentPosition();
-            if (currentPosition - initialPlayingPosition >= 10 * 1000) {
+            if (currentPosition - initialPlayingPosition >= Constants.TIME_INTERVAL_MS) {
                 Utility.trackVideoPlayingAPI(card.uuid, currentPosition);
                 initialPlayingPosition = currentPosition;
             }
             if (player.isPlaying()) {
                 // The chain stops once playback stops. The next change to playing starts a new
                 // chain.
-                binding.videoView.postDelayed(this::getCurrentPosition, 10 * 1000);
+                binding.videoView.postDelayed(this::trackPlayingPosition, Constants.TIME_INTERVAL_MS);
             }
         }
     };
